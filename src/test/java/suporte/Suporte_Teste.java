@@ -1,0 +1,175 @@
+package suporte;
+
+import banco_de_dados.Class_Conexao;
+
+import java.awt.Window;
+import java.security.Permission;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentLinkedDeque;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import variaveis.Class_Variaveis_PAF_ECF;
+
+/**
+ * Apoio aos testes: configuracoes e banco de teste, respostas automaticas aos JOptionPane e
+ * bloqueio de System.exit.
+ * O banco e o de pdv.properties, ou o de -Dpdv.fb.local quando informado.
+ */
+public class Suporte_Teste {
+
+    public static final List<String> MENSAGENS = Collections.synchronizedList(new ArrayList<>());
+    private static final ConcurrentLinkedDeque<Object> RESPOSTAS = new ConcurrentLinkedDeque<>();
+    private static final Map<Object, Boolean> RESPONDIDOS = Collections.synchronizedMap(new IdentityHashMap<>());
+    public static volatile Integer SAIDA = null;
+    private static boolean iniciado = false;
+
+    /** Le pdv.properties do diretorio de trabalho e liga o vigia de dialogos. */
+    public static synchronized void Preparar() throws Exception {
+        Class_Variaveis_PAF_ECF.Carregar_Configuracoes();
+        if (System.getProperty("pdv.fb.local") != null) {
+            Class_Variaveis_PAF_ECF.FB_LOCAL = System.getProperty("pdv.fb.local");
+        }
+        if (!iniciado) {
+            iniciado = true;
+            Thread vigia = new Thread(Suporte_Teste::Vigiar, "vigia-dialogos");
+            vigia.setDaemon(true);
+            vigia.start();
+            System.setSecurityManager(new SecurityManager() {
+                @Override
+                public void checkPermission(Permission perm) {
+                }
+
+                @Override
+                public void checkExit(int status) {
+                    StackTraceElement[] pilha = new Throwable().getStackTrace();
+                    for (int i = 0; i + 1 < pilha.length; i++) {
+                        if (pilha[i].getClassName().equals("java.lang.System") && pilha[i].getMethodName().equals("exit")) {
+                            if (pilha[i + 1].getClassName().startsWith("org.apache.maven.surefire")) {
+                                return;
+                            }
+                            SAIDA = status;
+                            throw new SecurityException("System.exit(" + status + ")");
+                        }
+                    }
+                }
+            });
+        }
+        MENSAGENS.clear();
+        RESPOSTAS.clear();
+        SAIDA = null;
+    }
+
+    /** Registra este terminal (CONFIGURACOES), como a ativacao faz, e zera as conexoes offline. */
+    public static void Registrar_Terminal() throws Exception {
+        Executar("delete from CONFIGURACOES where CONFIG_MAC=?", Class_Variaveis_PAF_ECF.SYSTEM_ID);
+        Executar("insert into CONFIGURACOES (CONFIG_MAC,CONFIG_NAME_TERMINAL) values(?,?)", Class_Variaveis_PAF_ECF.SYSTEM_ID, Class_Variaveis_PAF_ECF.SYSTEM_ID);
+        Executar("delete from CONEXOES_OFFLINE");
+    }
+
+    /** Proximas respostas: String para showInputDialog, Integer para a opcao escolhida. */
+    public static void Responder(Object... respostas) {
+        Collections.addAll(RESPOSTAS, respostas);
+    }
+
+    public static int Executar(String sql, Object... valores) throws Exception {
+        try (Connection conn = Class_Conexao.GetConnection(); PreparedStatement Pstmt = conn.prepareStatement(sql)) {
+            for (int i = 0; i < valores.length; i++) {
+                Pstmt.setObject(i + 1, valores[i]);
+            }
+            return Pstmt.executeUpdate();
+        }
+    }
+
+    /** Primeira coluna da primeira linha, ou null. */
+    public static Object Valor(String sql, Object... valores) throws Exception {
+        try (Connection conn = Class_Conexao.GetConnection(); PreparedStatement Pstmt = conn.prepareStatement(sql)) {
+            for (int i = 0; i < valores.length; i++) {
+                Pstmt.setObject(i + 1, valores[i]);
+            }
+            try (ResultSet rs = Pstmt.executeQuery()) {
+                return rs.next() ? rs.getObject(1) : null;
+            }
+        }
+    }
+
+    /** Espera uma janela visivel da classe dada. */
+    public static <T extends Window> T Janela(Class<T> classe, long ms) throws InterruptedException {
+        long fim = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < fim) {
+            for (Window w : Window.getWindows()) {
+                if (classe.isInstance(w) && w.isShowing()) {
+                    return classe.cast(w);
+                }
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** Espera ate que uma mensagem contendo o texto tenha aparecido. */
+    public static boolean Mensagem(String texto, long ms) throws InterruptedException {
+        long fim = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < fim) {
+            synchronized (MENSAGENS) {
+                for (String m : MENSAGENS) {
+                    if (m.contains(texto)) {
+                        return true;
+                    }
+                }
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    private static void Vigiar() {
+        while (true) {
+            try {
+                Thread.sleep(100);
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing()) {
+                        JOptionPane pane = Achar_Pane(w);
+                        if (pane != null && RESPONDIDOS.put(pane, true) == null) {
+                            MENSAGENS.add(String.valueOf(pane.getMessage()));
+                            Object resposta = RESPOSTAS.poll();
+                            SwingUtilities.invokeLater(() -> {
+                                if (resposta instanceof String) {
+                                    pane.setInputValue(resposta);
+                                    pane.setValue(JOptionPane.OK_OPTION);
+                                } else {
+                                    pane.setValue(resposta == null ? JOptionPane.OK_OPTION : resposta);
+                                }
+                            });
+                        }
+                    }
+                }
+            } catch (Exception ex) {
+            }
+        }
+    }
+
+    private static JOptionPane Achar_Pane(java.awt.Container c) {
+        for (java.awt.Component filho : c.getComponents()) {
+            if (filho instanceof JOptionPane) {
+                return (JOptionPane) filho;
+            }
+            if (filho instanceof java.awt.Container) {
+                JOptionPane p = Achar_Pane((java.awt.Container) filho);
+                if (p != null) {
+                    return p;
+                }
+            }
+        }
+        return null;
+    }
+}
