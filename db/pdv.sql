@@ -920,7 +920,7 @@ insert into FORMAS_PAGAMENTO (FORMA_PAG_ID, FORMA_PAG_DESC) values (0, 'Troco');
 insert into FORMAS_PAGAMENTO (FORMA_PAG_ID, FORMA_PAG_DESC) values (1, 'Dinheiro');
 insert into FORMAS_PAGAMENTO (FORMA_PAG_ID, FORMA_PAG_DESC) values (2, 'Cartão de Crédito');
 insert into FORMAS_PAGAMENTO (FORMA_PAG_ID, FORMA_PAG_DESC) values (3, 'Cartão de Débito');
-insert into FORMAS_PAGAMENTO (FORMA_PAG_ID, FORMA_PAG_DESC) values (4, 'Crediário');
+insert into FORMAS_PAGAMENTO (FORMA_PAG_ID, FORMA_PAG_DESC) values (4, 'A Prazo');
 
 /* Ids 1..12 (PRODUTOS_INDICE_ALIQ grava as posicoes 1..12 na ativacao). */
 insert into PRODUTOS_ALIQUOTAS (PRODUTO_ALIQ_ID, PRODUTO_ALIQ_VALOR) values (1, 'FF');

@@ -98,8 +98,7 @@ public class Class_Filtro_Clientes {
     //+-------------------------------------------+
     private static boolean Filtro_ID(String info) {
         try {
-            info = info.replaceAll("[^0-9]", "");
-            if (info.length() > 0) {
+            if (info.matches("[0-9]+")) {
                 try (Connection conn = Class_Conexao.GetConnection();
                         PreparedStatement Pstmt = conn.prepareStatement("select "
                                 + "CLIENTE_ID, CLIENTE_NOME, CLIENTE_DOCUMENTO, "

@@ -820,7 +820,7 @@ public class Class_Epson_Functions {
         if (Retorno(iRetorno)) {
             // The document is recorded only after the printer accepts the command. The counters
             // and timestamp are read back afterwards, so they belong to this withdrawal.
-            Class_Salva_Documentos.Save_Documentos(this.COO(), this.GNF(), "000000", "0000", "CN", this.DataHoraUltimoDocumento(), "Dinheiro", Double.parseDouble(value.replace(",", ".")));
+            Class_Salva_Documentos.Save_Documentos(this.COO(), this.GNF(), "000000", "0000", "CN", this.DataHoraUltimoDocumento(), "Dinheiro", Double.parseDouble(value.replace(".", "").replace(",", ".")));
             info = true;
         }
         return info;
@@ -832,7 +832,7 @@ public class Class_Epson_Functions {
         //Comando para gerar Suprimento do caixa
         iRetorno = interfaceEpson.EPSON_NaoFiscal_Fundo_Troco(value.replaceAll("[^0-9]",""), 2);
         if (Retorno(iRetorno)) {
-            Class_Salva_Documentos.Save_Documentos(this.COO(), this.GNF(), "000000", "0000", "CN", this.DataHoraUltimoDocumento(), "Dinheiro", Double.parseDouble(value.replace(",", ".")));
+            Class_Salva_Documentos.Save_Documentos(this.COO(), this.GNF(), "000000", "0000", "CN", this.DataHoraUltimoDocumento(), "Dinheiro", Double.parseDouble(value.replace(".", "").replace(",", ".")));
             info = true;
         }
         return info;

@@ -49,21 +49,21 @@ public class Arquivo_Vendas_Por_CPF {
                             String ie=rs.getString(2).replaceAll("[^0-9]", "");
                             String im=rs.getString(3).replaceAll("[^0-9]", "");
                             String razao=rs.getString(4).trim();
-                            // An empty IE or IM becomes "0" so Integer.parseInt does not throw,
+                            // An empty IE or IM becomes "0" so Long.parseLong does not throw,
                             // giving fourteen zeros.
                             if(ie.trim().isEmpty()) ie="0";
                             if(im.trim().isEmpty()) im="0";
                             // Razao is cut to 50 characters because %-50s pads but never
                             // truncates.
                             if(razao.length()>50) razao=razao.substring(0,50);
-                            bw.write("Z1" + rs.getString(1).replaceAll("[^0-9]", "") + String.format("%014d",Integer.parseInt(ie)) + String.format("%014d", Integer.parseInt(im)) + String.format("%-50s", razao));
+                            bw.write("Z1" + rs.getString(1).replaceAll("[^0-9]", "") + String.format("%014d",Long.parseLong(ie)) + String.format("%014d", Long.parseLong(im)) + String.format("%-50s", razao));
                             bw.newLine();
                         }
                     }
                 }
-                // IE and IM go through Integer.parseInt, so a value above 2147483647 or with
-                // non-digits raises NumberFormatException.
-                bw.write("Z2" + Class_Variaveis_PAF_ECF.MELLETRO_CNPJ.replaceAll("[^0-9]", "") + String.format("%014d", Integer.parseInt(Class_Variaveis_PAF_ECF.MELLETRO_IE)) + String.format("%014d", Integer.parseInt(Class_Variaveis_PAF_ECF.MELLETRO_IM)) + String.format("%-50s", Class_Variaveis_PAF_ECF.MELLETRO_RAZAO));
+                // IE and IM go through Long.parseLong, so a value with non-digits raises
+                // NumberFormatException.
+                bw.write("Z2" + Class_Variaveis_PAF_ECF.MELLETRO_CNPJ.replaceAll("[^0-9]", "") + String.format("%014d", Long.parseLong(Class_Variaveis_PAF_ECF.MELLETRO_IE)) + String.format("%014d", Long.parseLong(Class_Variaveis_PAF_ECF.MELLETRO_IM)) + String.format("%-50s", Class_Variaveis_PAF_ECF.MELLETRO_RAZAO));
                 bw.newLine();
                 bw.write("Z3" + String.format("%-10s", Class_Variaveis_PAF_ECF.MELLETRO_LAUDO) + String.format("%-50s", Class_Variaveis_PAF_ECF.MELLETRO_NOME_COMERCIAL) + String.format("%-10s", Class_Variaveis_PAF_ECF.MELLETRO_VERSAO));
                 bw.newLine();
@@ -111,7 +111,7 @@ public class Arquivo_Vendas_Por_CPF {
                         }
                     }
                 }
-                bw.write("Z9" + Class_Variaveis_PAF_ECF.MELLETRO_CNPJ.replaceAll("[^0-9]", "") + String.format("%014d",Integer.parseInt(Class_Variaveis_PAF_ECF.MELLETRO_IE)) + String.format("%06d",count));
+                bw.write("Z9" + Class_Variaveis_PAF_ECF.MELLETRO_CNPJ.replaceAll("[^0-9]", "") + String.format("%014d",Long.parseLong(Class_Variaveis_PAF_ECF.MELLETRO_IE)) + String.format("%06d",count));
                 bw.newLine();
             }
         }catch(IOException | NumberFormatException | SQLException e){

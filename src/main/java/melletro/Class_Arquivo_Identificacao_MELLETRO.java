@@ -22,7 +22,7 @@ public class Class_Arquivo_Identificacao_MELLETRO {
         {
             // %14d pads with spaces, not zeros; the CNPJ is written as stored, without removing
             // non-digits.
-            bw.write("N1" + Class_Variaveis_PAF_ECF.MELLETRO_CNPJ + String.format("%14d", Integer.parseInt(Class_Variaveis_PAF_ECF.MELLETRO_IE)) + String.format("%14d", Integer.parseInt(Class_Variaveis_PAF_ECF.MELLETRO_IM)) + String.format("%-50s", Class_Variaveis_PAF_ECF.MELLETRO_RAZAO.toUpperCase()));
+            bw.write("N1" + Class_Variaveis_PAF_ECF.MELLETRO_CNPJ + String.format("%14d", Long.parseLong(Class_Variaveis_PAF_ECF.MELLETRO_IE)) + String.format("%14d", Long.parseLong(Class_Variaveis_PAF_ECF.MELLETRO_IM)) + String.format("%-50s", Class_Variaveis_PAF_ECF.MELLETRO_RAZAO.toUpperCase()));
             bw.newLine();
             bw.write("N2" + String.format("%-10s", Class_Variaveis_PAF_ECF.MELLETRO_LAUDO.toUpperCase()) + String.format("%-50s", Class_Variaveis_PAF_ECF.MELLETRO_NOME_COMERCIAL.toUpperCase()) + String.format("%-10s", Class_Variaveis_PAF_ECF.MELLETRO_VERSAO));
             bw.newLine();
@@ -42,7 +42,7 @@ public class Class_Arquivo_Identificacao_MELLETRO {
                 bw.newLine();
             }
             // The count is the listed files plus one for the jar's N3 line.
-            bw.write("N9" + Class_Variaveis_PAF_ECF.MELLETRO_CNPJ + String.format("%14d", Integer.parseInt(Class_Variaveis_PAF_ECF.MELLETRO_IE)) + String.format("%06d", arquivos.length + 1));
+            bw.write("N9" + Class_Variaveis_PAF_ECF.MELLETRO_CNPJ + String.format("%14d", Long.parseLong(Class_Variaveis_PAF_ECF.MELLETRO_IE)) + String.format("%06d", arquivos.length + 1));
             bw.newLine();
         }catch(IOException | NumberFormatException e){
             info=false;

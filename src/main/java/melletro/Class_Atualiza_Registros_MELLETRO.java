@@ -85,7 +85,7 @@ public class Class_Atualiza_Registros_MELLETRO {
                     // The format-then-parse round trip drops the time part, so the parameter is
                     // midnight of the given day.
                     Pstmt.setDate(1, new java.sql.Date(df.parse(df.format(data)).getTime()));
-                    Pstmt.setString(2, forma_pgto);
+                    Pstmt.setString(2, removeAccents(forma_pgto));
                     Pstmt.setString(3, String.valueOf(tipo_doc));
                     try (ResultSet rs = Pstmt.executeQuery()) {
                         if (rs.next()) {
@@ -107,9 +107,8 @@ public class Class_Atualiza_Registros_MELLETRO {
                                 Pstmt1.executeUpdate();
                             }
                         } else {
-                            // The lookup above compares the payment method as received, but the
-                            // insert stores it with accents removed. An accented method is
-                            // therefore not found on the next call and gets a new row each time.
+                            // The method is stored with accents removed, as the lookup above
+                            // compares it.
                             try (PreparedStatement Pstmt1 = conn.prepareStatement("insert into MELLETRO_REGISTROS_A2(MELLETRO_A2_DATA,MELLETRO_A2_MEIO_PGTO,MELLETRO_A2_COD_TIPO,MELLETRO_A2_VALOR) values(?,?,?,?) returning MELLETRO_A2_ID")) {
                                 Pstmt1.setDate(1, new java.sql.Date(df.parse(df.format(data)).getTime()));
                                 Pstmt1.setString(2, removeAccents(forma_pgto));
@@ -643,13 +642,12 @@ public class Class_Atualiza_Registros_MELLETRO {
                             if (situacao.equals("S")) {
                                 valor_est = rs.getDouble(5);
                             }
-                            // The existing R07 row is matched on the raw method description, while
-                            // the inserted one has accents removed, so an accented method may
-                            // leave an old row behind.
+                            // The existing R07 row is matched on the method without accents, as
+                            // it is inserted below.
                             try (PreparedStatement Pstmt1 = conn.prepareStatement("select MELLETRO_R07_ID from MELLETRO_REGISTROS_R07 where MELLETRO_R07_CCF=? and MELLETRO_R07_SN_ECF=? and MELLETRO_R07_MEIO_PGTO=?", ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY, ResultSet.HOLD_CURSORS_OVER_COMMIT)) {
                                 Pstmt1.setString(1, ccf);
                                 Pstmt1.setString(2, Class_Variaveis_PAF_ECF.MELLETRO_NUM_SERIE);
-                                Pstmt1.setString(3, rs.getString(4));
+                                Pstmt1.setString(3, removeAccents(rs.getString(4)));
                                 try (ResultSet rs1 = Pstmt1.executeQuery()) {
                                     if (rs1.next()) {
                                         try (PreparedStatement Pstmt2 = conn.prepareStatement("delete from MELLETRO_REGISTROS_R07 where MELLETRO_R07_ID='" + rs1.getInt(1) + "'")) {
@@ -962,9 +960,8 @@ public class Class_Atualiza_Registros_MELLETRO {
                             Pstmt1.setString(3, String.valueOf(i));
                             Pstmt1.setString(4, barras);
                             Pstmt1.setString(5, removeAccents(rs.getString("NFE_PROD_DESCRICAO")));
-                            // The quantity is stored with two decimal places but hashed with three
-                            // ("%.03f"), so the stored row and the hash text differ in that field.
-                            Pstmt1.setDouble(6, Double.parseDouble(String.format("%.02f", rs.getDouble("NFE_PROD_QUANTIDADE")).replace(",", ".")));
+                            // The quantity is stored with three decimal places, as it is hashed.
+                            Pstmt1.setDouble(6, Double.parseDouble(String.format("%.03f", rs.getDouble("NFE_PROD_QUANTIDADE")).replace(",", ".")));
                             Pstmt1.setString(7, rs.getString("NFE_PROD_UND"));
                             Pstmt1.setDouble(8, Double.parseDouble(String.format("%.02f", rs.getDouble("NFE_PROD_VAL_VENDA") + rs.getDouble("NFE_PROD_VAL_DESCONTO")).replace(",", ".")));
                             Pstmt1.setDouble(9, Double.parseDouble(String.format("%.02f", rs.getDouble("NFE_PROD_VAL_DESCONTO")).replace(",", ".")));
@@ -1073,7 +1070,7 @@ public class Class_Atualiza_Registros_MELLETRO {
                                 Pstmt1.setString(3, String.valueOf(i));
                                 Pstmt1.setString(4, barras);
                                 Pstmt1.setString(5, removeAccents(rs.getString("PRODUTO_DESCRICAO")));
-                                Pstmt1.setDouble(6, Double.parseDouble(String.format("%.02f", rs.getDouble("VENDA_PROD_QNT")).replace(",", ".")));
+                                Pstmt1.setDouble(6, Double.parseDouble(String.format("%.03f", rs.getDouble("VENDA_PROD_QNT")).replace(",", ".")));
                                 Pstmt1.setString(7, rs.getString("PRODUTO_UN_SIGLA"));
                                 Pstmt1.setDouble(8, Double.parseDouble(String.format("%.02f", valor_uni).replace(",", ".")));
                                 Pstmt1.setDouble(9, Double.parseDouble(String.format("%.02f", desconto).replace(",", ".")));

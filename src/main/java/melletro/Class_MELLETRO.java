@@ -122,7 +122,7 @@ public class Class_MELLETRO {
             // The first-reduction-of-month check and the file submission run only when the driver
             // reports a positive value.
             if (redZ > 0) {
-                Class_Verifica_Primeira_Reducao_Mes.VerificaPrimeiraReducao();
+                Class_Verifica_Primeira_Reducao_Mes.VerificaPrimeiraReducao(redZ);
                 Class_Rotina_Envio_Arquivos_Fisco.EnvioFisco();
             }
         }
@@ -279,6 +279,7 @@ public class Class_MELLETRO {
             if (!Interface_Vendas.txt_cliente_endereco.getText().trim().trim().isEmpty()) {
                 mensagem += "Endereço: " + Interface_Vendas.txt_cliente_endereco.getText().trim() + "\n";
             }
+            Class_Salva_Cupon_Produtos.Somar_Tributos();
             // The approximate tax shares are percentages of valor_produtos. For example, federal
             // 1.50 on products of 10.00 gives 1.50 / 10.00 × 100 = 15.00. String.format uses the
             // default locale, so the decimal separator follows the machine's settings.
@@ -391,8 +392,8 @@ public class Class_MELLETRO {
     }
 
     /**
-     * Cancels an item behind the same file and pending-submission checks. Returns false only when
-     * those checks fail.
+     * Cancels an item behind the same file and pending-submission checks. Returns the driver's
+     * result, or false when those checks fail.
      */
     public static boolean CancelaItem(String item) {
         boolean info = false;
@@ -414,7 +415,6 @@ public class Class_MELLETRO {
                     break;
             }
             WriteArqEncrypt();
-            info = true;
         }
         Interface_Vendas.txt_produto_busca.grabFocus();
         return info;
@@ -448,6 +448,9 @@ public class Class_MELLETRO {
                     Class_Rotina_Atualiza_Estoque.Thread();
                 }
                 WriteArqEncrypt();
+                // The next sale opens a new coupon (and a new VENDAS row).
+                Class_Salva_Cupon.VENDA_CUPON_ID = null;
+                ReaderArqEncrypt = false;
                 info = true;
             }
         }

@@ -11,6 +11,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import javax.swing.JOptionPane;
+import javax.xml.ws.WebServiceException;
 
 import variaveis.Class_Variaveis_PAF_ECF;
 
@@ -19,7 +20,7 @@ import variaveis.Class_Variaveis_PAF_ECF;
  */
 public class Class_Rotina_Envio_Arquivos_Fisco {
     
-    protected static void EnvioFisco(){
+    public static void EnvioFisco(){
         try(Connection conn = Class_Conexao.GetConnection()){
             // Only Z reductions that are still unsent and belong to this terminal are picked; the
             // terminal id is compared as a string.
@@ -48,8 +49,9 @@ public class Class_Rotina_Envio_Arquivos_Fisco {
                     }
                 }
             }
-        } catch (SQLException e) {
-            // Errors go only to a dialog; the stack trace is not printed.
+        } catch (SQLException | WebServiceException e) {
+            // Errors go only to a dialog (also the web service out of reach, so the Z that called
+            // this stays done and its files stay pending); the stack trace is not printed.
             JOptionPane.showMessageDialog(null,e.toString());
         }
     }

@@ -112,6 +112,27 @@ public class Class_Salva_Cupon_Produtos {
     }
     
     /**
+     * Soma os tributos aproximados (IBPT) e o valor dos itens de Table_Venda, para o rodape do
+     * cupom, que e montado antes da impressao.
+     */
+    protected static void Somar_Tributos()
+    {
+        Class_Salva_Cupon.tributos_federais = 0.0;
+        Class_Salva_Cupon.tributos_estaduais = 0.0;
+        Class_Salva_Cupon.tributos_municipais = 0.0;
+        Class_Salva_Cupon.valor_produtos = 0.0;
+        for(int i=0;i<Table_Venda.getRowCount();i++)
+        {
+            String ncm = String.valueOf(Table_Venda.getValueAt(i, 12));
+            Double total = Double.parseDouble(String.valueOf(Table_Venda.getValueAt(i, 6)).replace(",","."));
+            Class_Salva_Cupon.tributos_federais+=Class_MELLETRO_Calcula_Impostos.Tributos_Federais(ncm, total);
+            Class_Salva_Cupon.tributos_estaduais+=Class_MELLETRO_Calcula_Impostos.Tributos_Estaduais(ncm, total);
+            Class_Salva_Cupon.tributos_municipais+=Class_MELLETRO_Calcula_Impostos.Tributos_Municipais(ncm, total);
+            Class_Salva_Cupon.valor_produtos += total;
+        }
+    }
+    
+    /**
      * Reads totals and rows from the sales screen, applies any undistributed discount and
      * surcharge to Table_Venda, then writes the rows to the database and lowers stock on a
      * background thread. The returned flag only reflects parsing of the screen values, not the
@@ -205,7 +226,9 @@ public class Class_Salva_Cupon_Produtos {
             List<Double> PROD_TOTAL = new ArrayList<>();
             List<Double> PROD_ACRESCIMO = new ArrayList<>();
             List<Double> PROD_DESCONTO = new ArrayList<>();
-            List<String> PROD_NCM = new ArrayList<>();
+            List<Object> PROD_LOTE = new ArrayList<>();
+            // Read here: Salvar_Formas_Pagamento clears it right after this method returns.
+            Integer venda_id = Class_Salva_Cupon.VENDA_CUPON_ID;
             
             for(int i=0;i<Table_Venda.getRowCount();i++)
             {
@@ -215,8 +238,7 @@ public class Class_Salva_Cupon_Produtos {
                 PROD_TOTAL.add(Double.parseDouble(String.valueOf(Table_Venda.getValueAt(i, 6)).replace(",",".")));
                 PROD_ACRESCIMO.add(Double.parseDouble(String.valueOf(Table_Venda.getValueAt(i, 7)).replace(",",".")));
                 PROD_DESCONTO.add(Double.parseDouble(String.valueOf(Table_Venda.getValueAt(i, 8)).replace(",",".")));
-                // Column 12 holds the NCM code used for the tax estimates below.
-                PROD_NCM.add(String.valueOf(Table_Venda.getValueAt(i, 12)).replace(",","."));
+                PROD_LOTE.add(Table_Venda.getValueAt(i, 10));
             }
             
             /*Atualiza os dados no bd*/
@@ -224,39 +246,29 @@ public class Class_Salva_Cupon_Produtos {
                 
                 try
                 {
-                    // Stays 0 if the coupon has no saved items.
-                    Integer id = 0;
+                    // The coupon's items in the order they were sold, one per row of Table_Venda.
+                    List<Integer> id = new ArrayList<>();
                     
                     try(Connection conn = Class_Conexao.GetConnection())
                     {
                         try(
                             PreparedStatement pstmt = conn.prepareStatement(""
                                     + "select VENDA_PROD_ID from "
-                                        + "VENDAS_PRODUTOS where VENDA_ID='"+Class_Salva_Cupon.VENDA_CUPON_ID+"' "
+                                        + "VENDAS_PRODUTOS where VENDA_ID='"+venda_id+"' "
                                         + "order by VENDA_PROD_ID")) 
                         {
                             try(ResultSet rs = pstmt.executeQuery())
                             {
-                                // Only the first, lowest VENDA_PROD_ID of the coupon is read, and
-                                // every update below targets that one id.
-                                if(rs.next())
+                                while(rs.next())
                                 {
-                                    id = rs.getInt(1);
+                                    id.add(rs.getInt(1));
                                 }
                             }
                         }
                     } 
                     
-                    for(int i=0;i<PROD_ID.size();i++)
+                    for(int i=0;i<PROD_ID.size() && i<id.size();i++)
                     {
-                        // The tax and product totals accumulate into static fields of
-                        // Class_Salva_Cupon for every row, including rows with zero quantity.
-                        Class_Salva_Cupon.tributos_federais+=Class_MELLETRO_Calcula_Impostos.Tributos_Federais(PROD_NCM.get(i), PROD_TOTAL.get(i));
-                        Class_Salva_Cupon.tributos_estaduais+=Class_MELLETRO_Calcula_Impostos.Tributos_Estaduais(PROD_NCM.get(i), PROD_TOTAL.get(i));
-                        Class_Salva_Cupon.tributos_municipais+=Class_MELLETRO_Calcula_Impostos.Tributos_Municipais(PROD_NCM.get(i), PROD_TOTAL.get(i)); 
-                        
-                        Class_Salva_Cupon.valor_produtos += PROD_TOTAL.get(i);
-
                         if(PROD_QNT.get(i) > 0)
                         {
                             try(Connection conn = Class_Conexao.GetConnection())
@@ -269,21 +281,33 @@ public class Class_Salva_Cupon_Produtos {
                                                     + "VENDA_PROD_VAL_UNI=?,"
                                                     + "VENDA_PROD_SUB_TOTAL=?,"
                                                     + "VENDA_PROD_DESCONTO=?,"
-                                                    + "VENDA_PROD_ACRESCIMO=? "
+                                                    + "VENDA_PROD_ACRESCIMO=?,"
+                                                    + "VENDA_PRODUTO_LOTE=? "
                                                 + "where "
-                                                    + "VENDA_PROD_ID='"+id+"'"))
+                                                    + "VENDA_PROD_ID='"+id.get(i)+"'"))
                                 {
                                     pstmt.setDouble(1, PROD_QNT.get(i));
                                     pstmt.setDouble(2, PROD_VAL.get(i));
                                     pstmt.setDouble(3, PROD_TOTAL.get(i));
                                     pstmt.setDouble(4, PROD_DESCONTO.get(i));
                                     pstmt.setDouble(5, PROD_ACRESCIMO.get(i));
+                                    pstmt.setObject(6, PROD_LOTE.get(i), java.sql.Types.INTEGER);
                                     pstmt.executeUpdate();
                                 }
                             } 
                             // Stock is lowered by the quantity sold, passed as a negative amount,
                             // only for rows with positive quantity.
                             Class_Estoque_Reduz.Produto_Local_Estoque(PROD_ID.get(i), -PROD_QNT.get(i));
+                        }
+                        else
+                        {
+                            // Item cancelado no ECF (quantidade zerada na tabela)
+                            try(Connection conn = Class_Conexao.GetConnection();
+                                PreparedStatement pstmt = conn.prepareStatement("update VENDAS_PRODUTOS set VENDA_PROD_STATUS='CAN' where VENDA_PROD_ID=?"))
+                            {
+                                pstmt.setInt(1, id.get(i));
+                                pstmt.executeUpdate();
+                            }
                         }
                     }
                     // R05 is refreshed with the ccf passed in, after all rows are written.

@@ -16,7 +16,8 @@ import variaveis.Class_Variaveis_PAF_ECF;
 public class Class_Verifica_Primeira_Reducao_Mes 
 {
 
-    public static void VerificaPrimeiraReducao() 
+    /** redZ: a Reducao Z que o driver acabou de gravar; so ela no mes = primeira do mes. */
+    public static void VerificaPrimeiraReducao(Integer redZ) 
     {
         try 
         {
@@ -30,18 +31,19 @@ public class Class_Verifica_Primeira_Reducao_Mes
                        {
                           referencia=referencia.substring(1, referencia.length());
                        }    
-                       String SQLTEXTO="select MELLETRO_REDUCAOZ_ID from MELLETRO_REDUCAOZ where CAST(EXTRACT(MONTH FROM MELLETRO_REDUCAOZ_DATA) || '.' || EXTRACT(YEAR FROM MELLETRO_REDUCAOZ_DATA) AS VARCHAR(20))='"+referencia+"'";
+                       String SQLTEXTO="select MELLETRO_REDUCAOZ_ID from MELLETRO_REDUCAOZ where CAST(EXTRACT(MONTH FROM MELLETRO_REDUCAOZ_DATA) || '.' || EXTRACT(YEAR FROM MELLETRO_REDUCAOZ_DATA) AS VARCHAR(20))='"+referencia+"' and MELLETRO_REDUCAOZ_ID<>?";
                        try (Connection conn = Class_Conexao.GetConnection()) 
                        {
                             try (PreparedStatement Pstmt = conn.prepareStatement(SQLTEXTO)) 
                             {
+                                 Pstmt.setInt(1, redZ);
                                  try (ResultSet rs = Pstmt.executeQuery()) 
                                  {
                                       if (!rs.next())
                                       {
-                                          ARQ_XML=Class_Variaveis_PAF_ECF.MELLETRO_NUM_SERIE+"_"+date.format(new java.util.Date())+"_"+time.format(new java.util.Date())+"_MF.txt"; 
+                                          ARQ_XML=Class_Variaveis_PAF_ECF.MELLETRO_NUM_SERIE+"_"+date.format(new java.util.Date())+"_"+time.format(new java.util.Date())+"_MF"; 
                                           Class_MELLETRO.ArquivoMF(ARQ_XML);
-                                          ARQ_XML=Class_Variaveis_PAF_ECF.MELLETRO_NUM_SERIE+"_"+date.format(new java.util.Date())+"_"+time.format(new java.util.Date())+"_MFD.txt"; 
+                                          ARQ_XML=Class_Variaveis_PAF_ECF.MELLETRO_NUM_SERIE+"_"+date.format(new java.util.Date())+"_"+time.format(new java.util.Date())+"_MFD"; 
                                           Class_MELLETRO.ArquivoMFD(ARQ_XML);
                                       }
                                  }

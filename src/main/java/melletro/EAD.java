@@ -6,9 +6,10 @@ import java.io.FileOutputStream;
 
 import javax.swing.JOptionPane;
 
+import variaveis.Class_Variaveis_PAF_ECF;
+
 public class EAD {
 
-	private static String openssl = "C:/Arquivos de Programas/GnuWin32/bin/openssl.exe";
 	private static final String PATH_PRIV_KEY = "private.key";
 	private static StringBuffer modeloXMLConfig = new StringBuffer();
 
@@ -67,7 +68,7 @@ public class EAD {
                         File fSign = new File(PATH_TMP_SIGN);
 
                         Runtime rt = Runtime.getRuntime();
-                        Process pr = rt.exec(openssl
+                        Process pr = rt.exec(Class_Variaveis_PAF_ECF.OPENSSL
                                             + " dgst -md5 -sign "
                                             + fPriv.getAbsolutePath()
                                             + " -out "
@@ -120,7 +121,7 @@ public class EAD {
                     }    
 		} 
                 catch (Exception e) 
-                {JOptionPane.showMessageDialog(null,"Erro: Verifique se o OpenSSL está instalado no diretório (C:/Arquivos de Programas/GnuWin32/bin/openssl.exe) -> "+e.toString());}
+                {JOptionPane.showMessageDialog(null,"Erro: Verifique se o OpenSSL está instalado no diretório (" + Class_Variaveis_PAF_ECF.OPENSSL + ") -> "+e.toString());}
               
                 return (info);
 	}

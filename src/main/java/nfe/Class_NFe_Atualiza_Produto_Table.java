@@ -4,6 +4,7 @@ import java.awt.HeadlessException;
 
 import javax.swing.JOptionPane;
 
+import melletro.Class_MELLETRO_Calcula_Impostos;
 import variaveis.Class_Variaveis_PAF_ECF;
 
 public class Class_NFe_Atualiza_Produto_Table {
@@ -170,9 +171,9 @@ public class Class_NFe_Atualiza_Produto_Table {
                                                                     // Approximate tax totals are taken from the NCM and
                                                                     // the subtotal before the differential-rate checkbox
                                                                     // sets the subtotal to zero.
-                                                                    Double total_tributos = Class_NFe_Calcula_Impostos.Tributos_Federais(Interface_NFe.txt_produto_ncm.getText().trim(), subtotal)
-                                                                            + Class_NFe_Calcula_Impostos.Tributos_Estaduais(Interface_NFe.txt_produto_ncm.getText().trim(), subtotal)
-                                                                            + Class_NFe_Calcula_Impostos.Tributos_Municipais(Interface_NFe.txt_produto_ncm.getText().trim(), subtotal);
+                                                                    Double total_tributos = Class_MELLETRO_Calcula_Impostos.Tributos_Federais(Interface_NFe.txt_produto_ncm.getText().trim(), subtotal)
+                                                                            + Class_MELLETRO_Calcula_Impostos.Tributos_Estaduais(Interface_NFe.txt_produto_ncm.getText().trim(), subtotal)
+                                                                            + Class_MELLETRO_Calcula_Impostos.Tributos_Municipais(Interface_NFe.txt_produto_ncm.getText().trim(), subtotal);
 
                                                                     //CST 201, 202 ou 203: zerar base e valor do ICMS
                                                                     if (!String.valueOf(Interface_NFe.txt_produto_cst.getSelectedItem()).trim().isEmpty()

@@ -70,9 +70,8 @@ public class Class_NFe_Integracao_Baixa_Estoque {
                             int size_cidade = String.valueOf(txt_destinatario_cidade.getItemAt(i)).length();
                             String CIDADE = String.valueOf(txt_destinatario_cidade.getItemAt(i)).substring(index_cidade, size_cidade).replaceAll("[^0-9]", "");
 
-                            // Column 13 is CIDADE_NOME while CIDADE holds only digits, so a match
-                            // needs a name made of the same digits as the entry's code.
-                            if(rs.getString(13).equals(CIDADE)){
+                            // Column 10 is EMPRESA_IBGE, the company's city code (CIDADE_ID).
+                            if(rs.getString(10).replaceAll("[^0-9]", "").equals(CIDADE)){
                                 txt_destinatario_cidade.setSelectedIndex(i);
                             }
                         }

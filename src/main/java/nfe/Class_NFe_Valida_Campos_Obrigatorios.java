@@ -188,7 +188,7 @@ public class Class_NFe_Valida_Campos_Obrigatorios {
                             //Verifica a Modalidade do Produtos da Nota de Produtor Rural.
                             if (!String.valueOf(Interface_NFe.txt_nfe_ref_rural_modalidade.getSelectedItem()).trim().isEmpty()) {
                                 //Verifica a Série da Nota de Produtor Rural.
-                                if (!Interface_NFe.txt_nfe_ref_rural_ano.getText().trim().isEmpty()) {
+                                if (!Interface_NFe.txt_nfe_ref_rural_serie.getText().trim().isEmpty()) {
                                     //Verifica o Número da Nota de Produtor Rural.
                                     if (!Interface_NFe.txt_nfe_ref_rural_num_doc.getText().trim().isEmpty()) {
                                         info = true;

@@ -9,16 +9,15 @@ import javax.swing.JOptionPane;
 public class Class_NFe_Validar_Campos_Opcionais {
 
     /**
-     * An operation destination whose first character is "3" requires embarkation and dispatch
-     * places. substring(0, 1) throws on an empty selection, so the emptiness test inside the
-     * branch can never be the one that fails.
+     * An operation destination whose first character is "3" requires the export UF and the
+     * embarkation and dispatch places. substring(0, 1) throws on an empty destination.
      */
     protected static boolean Valida_Exportacao() {
         boolean info;
         //Verifica se o Destino da Operação foi informado como NF-e de Exportação.
         if (String.valueOf(Interface_NFe.txt_nfe_destino_operacao.getSelectedItem()).substring(0, 1).equals("3")) {
-            //Verifica se o Destino da Operação foi informado.
-            if (!String.valueOf(Interface_NFe.txt_nfe_destino_operacao.getSelectedItem()).trim().isEmpty()
+            //Verifica se a UF de Embarque foi informada.
+            if (!String.valueOf(Interface_NFe.txt_exportacao_uf.getSelectedItem()).trim().isEmpty()
                     //Verifica se o Local de Embarque foi informado
                     && !Interface_NFe.txt_exportacao_embarque.getText().trim().isEmpty()
                     //Verifica se o Local de Despacho foi informado

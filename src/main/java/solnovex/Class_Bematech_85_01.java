@@ -756,9 +756,9 @@ public class Class_Bematech_85_01 {
 
             String Data = dt.substring(0, 2) + "." + dt.substring(2, 4) + ".20" + dt.substring(4, 6);
             String Hora = dt.substring(6, 8) + ":" + dt.substring(8, 10) + ":" + dt.substring(10, 12);
-            // The amount is stored as a number after any comma decimal separator is converted.
-            // "50,00" becomes 50.0. The value sent to the printer keeps its original form.
-            Class_Salva_Documentos.Save_Documentos(COO(), GNF(), "000000", "0000", "CN", Data + " " + Hora, "Dinheiro", Double.parseDouble(value.replace(",", ".")));
+            // The amount is stored as a number read in the Brazilian form, as the dispatcher reads
+            // it: "1.234,56" becomes 1234.56. The value sent to the printer keeps its original form.
+            Class_Salva_Documentos.Save_Documentos(COO(), GNF(), "000000", "0000", "CN", Data + " " + Hora, "Dinheiro", Double.parseDouble(value.replace(".", "").replace(",", ".")));
             info = true;
         }
         return info;
@@ -774,7 +774,7 @@ public class Class_Bematech_85_01 {
 
             String Data = dt.substring(0, 2) + "." + dt.substring(2, 4) + ".20" + dt.substring(4, 6);
             String Hora = dt.substring(6, 8) + ":" + dt.substring(8, 10) + ":" + dt.substring(10, 12);
-            Class_Salva_Documentos.Save_Documentos(COO(), GNF(), "000000", "0000", "CN", Data + " " + Hora, "Dinheiro", Double.parseDouble(value.replace(",", ".")));
+            Class_Salva_Documentos.Save_Documentos(COO(), GNF(), "000000", "0000", "CN", Data + " " + Hora, "Dinheiro", Double.parseDouble(value.replace(".", "").replace(",", ".")));
             info = true;
 
         }

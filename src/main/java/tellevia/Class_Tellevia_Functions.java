@@ -555,7 +555,7 @@ public class Class_Tellevia_Functions {
        int iRetorno = Tellevia.INSTANCE.iSangria_ECF_Tellevia(value, "");
        if (Retorno(iRetorno)){
            Class_Salva_Documentos.Save_Documentos(Class_Tellevia_Functions.COO(), Class_Tellevia_Functions.GNF(), "000000", "0000", "CN", 
-                                                  Class_Tellevia_Functions.DataHoraUltimoDocumento(), "Dinheiro", Double.parseDouble(value.replace(",", ".")));
+                                                  Class_Tellevia_Functions.DataHoraUltimoDocumento(), "Dinheiro", Double.parseDouble(value.replace(".", "").replace(",", ".")));
            info = true;
        }
        return info;
@@ -566,7 +566,7 @@ public class Class_Tellevia_Functions {
        int iRetorno = Tellevia.INSTANCE.iSuprimento_ECF_Tellevia(value, "");
        if (Retorno(iRetorno)){
            Class_Salva_Documentos.Save_Documentos(Class_Tellevia_Functions.COO(), Class_Tellevia_Functions.GNF(), "000000", "0000", "CN", 
-                                                  Class_Tellevia_Functions.DataHoraUltimoDocumento(), "Dinheiro", Double.parseDouble(value.replace(",", ".")));
+                                                  Class_Tellevia_Functions.DataHoraUltimoDocumento(), "Dinheiro", Double.parseDouble(value.replace(".", "").replace(",", ".")));
            info = true;
        }
        return info;

@@ -42,6 +42,7 @@ public class Class_Variaveis_PAF_ECF {
 
     //Programas e servicos externos
     public static String OPENSSL = "C:/Arquivos de Programas/GnuWin32/bin/openssl.exe";
+    public static String VIACEP_URL = "https://viacep.com.br/ws/";
 
     //Empresa usuaria (INF_EMPRESA)
     public static String CNPJ_SYS = "";
@@ -120,6 +121,7 @@ public class Class_Variaveis_PAF_ECF {
         user = config.getProperty("LICENCA_USUARIO", user);
         password = config.getProperty("LICENCA_SENHA", password);
         OPENSSL = config.getProperty("OPENSSL", OPENSSL);
+        VIACEP_URL = config.getProperty("VIACEP_URL", VIACEP_URL);
         SYSTEM_ID = Endereco_MAC();
     }
 

@@ -120,8 +120,8 @@ public class Class_Adiciona_Produto_Venda {
                                 Double quantidade = Double.parseDouble(txt_produto_quantidade.getText().replace(".", "").replace(",", "."));
                                 Double valor_venda = Double.parseDouble(txt_produto_valor_venda.getText().replace(".", "").replace(",", "."));
                             
-                                // Informa o desconto unitário do item
-                                Double DESCONTO_UNITARIO =  0.00;
+                                // Informa o desconto unitário do item: o valor digitado abaixo do valor de venda cadastrado
+                                Double DESCONTO_UNITARIO =  Math.max(0.00, rs.getDouble("PRODUTO_VAL_VENDA") - valor_venda);
 
                                 // Verifica se foi indicado o desconto em reais
                                 if (DESCONTO_UNI_REAIS > 0.00 && DESCONTO_UNI_PORCENTAGEM == 0) {
@@ -164,8 +164,7 @@ public class Class_Adiciona_Produto_Venda {
                                     Double desconto = 0.00;
                                     // The registered price is the reference: typing a lower price
                                     // counts the difference as a discount and a higher one as a
-                                    // surcharge. DESCONTO_UNITARIO is only used for the limit
-                                    // check and is not stored.
+                                    // surcharge.
                                     Double ajustes =  valor_venda - rs.getDouble("PRODUTO_VAL_VENDA");
 
                                     if (ajustes < 0) {

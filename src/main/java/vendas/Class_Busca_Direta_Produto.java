@@ -103,15 +103,15 @@ public class Class_Busca_Direta_Produto {
                                     if (Class_Filtro_Direto_Produtos.FILTRO.equals("BARRAS_PESADOS")) {
 
                                         // For weighed-product barcodes, characters 7 to 9 are the
-                                        // integer part and characters 10 to 12 the two... three
-                                        // fractional digits of the total price. For
-                                        // "2000123004500", that gives 004.500, which is 4.5. Input
+                                        // integer part and characters 10 to 11 the cents of the
+                                        // total price; character 12 is the check digit. For
+                                        // "2000123004507", that gives 004.50, which is 4.5. Input
                                         // shorter than 13 characters throws
                                         // StringIndexOutOfBoundsException, which this catch does
                                         // not handle.
                                         Double valor_venda = Double.parseDouble(
                                                 Interface_Vendas.txt_produto_busca.getText().trim().substring(7, 10) + "."
-                                                + Interface_Vendas.txt_produto_busca.getText().trim().substring(10, 13));
+                                                + Interface_Vendas.txt_produto_busca.getText().trim().substring(10, 12));
 
                                         Interface_Vendas.txt_produto_quantidade.setDocument(new Class_Quantidade_Document());
                                         // The quantity is derived as total price divided by unit
@@ -191,7 +191,7 @@ public class Class_Busca_Direta_Produto {
 
                                     Double valor_venda = Double.parseDouble(
                                             Interface_Vendas.txt_produto_busca.getText().trim().substring(7, 10) + "."
-                                            + Interface_Vendas.txt_produto_busca.getText().trim().substring(10, 13));
+                                            + Interface_Vendas.txt_produto_busca.getText().trim().substring(10, 12));
 
                                     Interface_Vendas.txt_produto_quantidade.setDocument(new Class_Quantidade_Document());
                                     Interface_Vendas.txt_produto_quantidade.setText(String.format("%.0" + Class_Variaveis_PAF_ECF.CASAS_DECIMAIS_QNT + "f", (valor_venda / rs.getDouble("PRODUTO_VAL_VENDA"))).replaceAll("[^0-9]", ""));

@@ -62,7 +62,8 @@ public class Class_Filtro_Direto_Produtos {
 			if(info.trim().isEmpty())
 				return false;
 			
-			if (info.length() != info.replaceAll("[^0-9]", "").length()) {
+			// Um codigo de barras de 13 digitos nao cabe em PRODUTO_ID (INTEGER) e segue para os outros filtros
+			if (info.length() != info.replaceAll("[^0-9]", "").length() || info.length() > 9) {
 				return false;
 			}
 

@@ -76,6 +76,18 @@ public class Suporte_Teste {
         Executar("delete from CONEXOES_OFFLINE");
     }
 
+    /**
+     * Cadastra (ou regrava) um produto ativo, unidade UN, aliquota 18%, com 100 unidades no estoque
+     * do terminal.
+     */
+    public static void Cadastrar_Produto(int id, String barras, String codigo, String descricao, double preco) throws Exception {
+        Executar("update or insert into PRODUTOS (PRODUTO_ID,PRODUTO_BARRAS,PRODUTO_CODIGO,PRODUTO_DESCRICAO,PRODUTO_VAL_VENDA,PRODUTO_VAL_VENDA_2,"
+                + "PRODUTO_VENDA_UND,PRODUTO_UND,PRODUTO_ALIQ_ICMS,PRODUTO_NCM,PRODUTO_ESTOQUE,PRODUTO_FOTO) values (?,?,?,?,?,0,'N',2,6,'22030000',100,null) matching (PRODUTO_ID)",
+                id, barras, codigo, descricao, preco);
+        Executar("update or insert into PRODUTOS_LOCAL_ESTOQUE (PRODUTO_LOC_EST_PROD,PRODUTO_LOC_EST_LOCAL,PRODUTO_LOC_EST_QNT) values (?,?,100) matching (PRODUTO_LOC_EST_PROD,PRODUTO_LOC_EST_LOCAL)",
+                id, Class_Variaveis_PAF_ECF.LOCAL_ESTOQUE);
+    }
+
     /** Proximas respostas: String para showInputDialog, Integer para a opcao escolhida. */
     public static void Responder(Object... respostas) {
         Collections.addAll(RESPOSTAS, respostas);

@@ -42,7 +42,7 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
-import nfe.Class_Certificado_Digital;
+import ellevo.Class_Certificado_Digital;
 
 import org.w3c.dom.Document;
 import org.xml.sax.SAXException;
@@ -62,9 +62,8 @@ public class Class_Envio_Xml_Estoque {
         String arquivoZIP;
         Recepcao ws;
         String xml = Class_Gera_XML_Estoque.XML_Estoque(estoque_id);
-        // XML_Estoque returns "" rather than null when it catches an error, so an empty string
-        // still reaches validation.
-        if (xml != null) {
+        // XML_Estoque returns "" when it catches an error; nothing is then validated or sent.
+        if (!xml.isEmpty()) {
             SimpleDateFormat df = new SimpleDateFormat("dd_MM_yyyy_HHmmss");
             // The timestamp down to seconds keeps the zip name unique per run, e.g.
             // estoque_05_03_2024_142501.zip.
@@ -75,8 +74,8 @@ public class Class_Envio_Xml_Estoque {
                 // This KeyStore is loaded but not used afterwards; the TLS handshake reads the
                 // system properties set below instead.
                 KeyStore ks = KeyStore.getInstance("Windows-MY", "SunMSCAPI");
-                ks.load(null, Class_Certificado_Digital.Senha_Certificado().toCharArray());
-                String alias = Class_Certificado_Digital.Certificado();
+                ks.load(null, Class_Certificado_Digital.Senha_PIN().toCharArray());
+                String alias = Class_Certificado_Digital.Certificado_Digital();
                 // Client certificate comes from the Windows store; server trust from the local cacerts file
                 System.setProperty("java.protocol.handler.pkgs", "com.sun.net.ssl.internal.www.protocol");
                 Security.addProvider(new Provider());
@@ -90,7 +89,7 @@ public class Class_Envio_Xml_Estoque {
                 // The alias selects which certificate in the Windows store is presented as the
                 // client certificate.
                 System.setProperty("javax.net.ssl.keyStoreAlias", alias);
-                System.setProperty("javax.net.ssl.keyStorePassword", Class_Certificado_Digital.Senha_Certificado());
+                System.setProperty("javax.net.ssl.keyStorePassword", Class_Certificado_Digital.Senha_PIN());
                 System.setProperty("javax.net.ssl.trustStoreType", "JKS");
                 // The relative name "cacerts" is resolved against the process working directory.
                 System.setProperty("javax.net.ssl.trustStore", arquivoCacertsGeradoTodosOsEstados);
@@ -165,8 +164,8 @@ public class Class_Envio_Xml_Estoque {
     }
 
     /**
-     * Writes the web service reply as recibo_estoque_<recibo>.xml into the receipts folder, which
-     * must already exist; returns false on any error.
+     * Writes the web service reply as recibo_estoque_<recibo>.xml into the receipts folder,
+     * created if missing; returns false on any error.
      */
     private static boolean SaveXML(String xml, String recibo) {
         boolean info = true;
@@ -179,6 +178,7 @@ public class Class_Envio_Xml_Estoque {
             DocumentBuilder db = dbf.newDocumentBuilder();
             Document doc = db.parse(new ByteArrayInputStream(xml.getBytes()));
             DOMSource source = new DOMSource(doc);
+            new File("Recibos dos Arquivos com Informações do Estoque Mensal do Estabelecimento").mkdirs();
             StreamResult result = new StreamResult(new FileOutputStream("Recibos dos Arquivos com Informações do Estoque Mensal do Estabelecimento/recibo_estoque_" + recibo + ".xml"));
             StringWriter writer = new StringWriter();
             TransformerFactory tf = TransformerFactory.newInstance();

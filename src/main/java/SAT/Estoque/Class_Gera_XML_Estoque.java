@@ -28,8 +28,7 @@ import variaveis.Class_Variaveis_PAF_ECF;
 public class Class_Gera_XML_Estoque {
 
     /**
-     * Returns "" when an SQL or JAXB error occurs; the caller's null check does not catch that
-     * case.
+     * Returns "" when an SQL or JAXB error occurs; the caller then sends nothing.
      */
     protected static String XML_Estoque(Integer estoque_id) {
         String xml = "";

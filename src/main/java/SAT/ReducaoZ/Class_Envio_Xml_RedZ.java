@@ -42,7 +42,7 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
-import nfe.Class_Certificado_Digital;
+import ellevo.Class_Certificado_Digital;
 
 import org.w3c.dom.Document;
 import org.xml.sax.SAXException;
@@ -62,10 +62,11 @@ public class Class_Envio_Xml_RedZ {
 
         boolean info = false;
 
-        // A null result skips the whole send, and the method then returns its initial value.
+        // An empty result (generation failed) skips the whole send, and the method then returns
+        // its initial value.
         String xml = Class_Gera_XML_RedZ.XML_RedZ(redz_id);
 
-        if (xml != null) {
+        if (!xml.isEmpty()) {
 
             SimpleDateFormat df = new SimpleDateFormat("dd_MM_yyyy_HHmmss");
 
@@ -83,9 +84,9 @@ public class Class_Envio_Xml_RedZ {
                 // SunMSCAPI, so this only works on Windows.
                 KeyStore ks = KeyStore.getInstance("Windows-MY", "SunMSCAPI");
 
-                ks.load(null, Class_Certificado_Digital.Senha_Certificado().toCharArray());
+                ks.load(null, Class_Certificado_Digital.Senha_PIN().toCharArray());
 
-                String alias = Class_Certificado_Digital.Certificado();
+                String alias = Class_Certificado_Digital.Certificado_Digital();
 
                 String protocolo = "JKS";
                 String repositorio = arquivoCacertsGeradoTodosOsEstados;
@@ -106,7 +107,7 @@ public class Class_Envio_Xml_RedZ {
 
                 System.setProperty("javax.net.ssl.keyStoreAlias", alias);/*ALIAS da private key para
                  autenticar no servidor*/
-                System.setProperty("javax.net.ssl.keyStorePassword", Class_Certificado_Digital.Senha_Certificado());
+                System.setProperty("javax.net.ssl.keyStorePassword", Class_Certificado_Digital.Senha_PIN());
 
                 System.setProperty("javax.net.ssl.trustStoreType", protocolo);
                 // The truststore is a JKS file named cacerts, resolved relative to the working
@@ -223,8 +224,8 @@ public class Class_Envio_Xml_RedZ {
             DocumentBuilder db = dbf.newDocumentBuilder();
             Document doc = db.parse(new ByteArrayInputStream(xml.getBytes()));
             DOMSource source = new DOMSource(doc);
-            // The target directory must already exist; otherwise the FileOutputStream fails and
-            // the method returns false.
+            // The receipts directory is created on the first receipt.
+            new File("Recibos dos Arquivos com Informações da Redução Z do PAF-ECF").mkdirs();
             StreamResult result = new StreamResult(new FileOutputStream("Recibos dos Arquivos com Informações da Redução Z do PAF-ECF/recibo_reducaoz_" + recibo + ".xml"));
             StringWriter writer = new StringWriter();
             TransformerFactory tf = TransformerFactory.newInstance();
