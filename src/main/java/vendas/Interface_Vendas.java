@@ -170,8 +170,25 @@ public class Interface_Vendas extends JFrame {
         getContentPane().add(lateral, BorderLayout.EAST);
         getContentPane().add(sul, BorderLayout.SOUTH);
 
+        // Os campos sao estaticos: as acoes sao ligadas uma vez so, na primeira tela criada.
+        if (!ACOES_LIGADAS) {
+            ACOES_LIGADAS = true;
+            Ligar_Acoes(this);
+        }
+        JMenuBar menu = new JMenuBar();
+        menu.add(menu_fiscal);
+        menu.add(menu_sistema);
+        setJMenuBar(menu);
+
+        setSize(1100, 700);
+        setLocationRelativeTo(null);
+    }
+
+    private static boolean ACOES_LIGADAS = false;
+
+    private static void Ligar_Acoes(Interface_Vendas tela) {
         JMenuItem item_configuracoes = new JMenuItem("Configurações do Terminal");
-        item_configuracoes.addActionListener(e -> new Interface_Configuracoes_Terminal(this, true).setVisible(true));
+        item_configuracoes.addActionListener(e -> new Interface_Configuracoes_Terminal(tela, true).setVisible(true));
         menu_sistema.add(item_configuracoes);
         JMenuItem item_nfe = new JMenuItem("NF-e");
         item_nfe.addActionListener(e -> nfe.Interface_NFe.Abrir());
@@ -185,13 +202,13 @@ public class Interface_Vendas extends JFrame {
         txt_produto_valor_venda.addActionListener(e -> Class_Adiciona_Produto_Venda.Adicinar_Produto_Tabela(txt_produto_valor_venda));
         Class_Teclas_Atalho teclas = new Class_Teclas_Atalho();
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(evt -> {
-            if (evt.getID() == KeyEvent.KEY_PRESSED && SwingUtilities.getWindowAncestor(evt.getComponent()) == this) {
+            if (evt.getID() == KeyEvent.KEY_PRESSED && SwingUtilities.getWindowAncestor(evt.getComponent()) instanceof Interface_Vendas) {
                 teclas.Teclas_Atalho(evt);
             }
             return false;
         });
-        btn_procura_cliente.addActionListener(e -> Buscar_Cliente());
-        btn_procura_produto.addActionListener(e -> new Interface_Busca_Produto(this, true).setVisible(true));
+        btn_procura_cliente.addActionListener(e -> tela.Buscar_Cliente());
+        btn_procura_produto.addActionListener(e -> new Interface_Busca_Produto(tela, true).setVisible(true));
         btn_cancela_item.addActionListener(e -> Cancelar_Item());
         btn_abre_gaveta.addActionListener(e -> Class_MELLETRO.AbreGaveta());
         btn_quantidade_produto.addActionListener(e -> txt_produto_quantidade.grabFocus());
@@ -199,20 +216,13 @@ public class Interface_Vendas extends JFrame {
         btn_acrescimo_total.addActionListener(e -> Desconto_Acrescimo(false));
         btn_finalizar_venda.addActionListener(e -> {
             if (Table_Venda.getRowCount() > 0) {
-                new Interface_Pagamento(this, true).setVisible(true);
+                new Interface_Pagamento(tela, true).setVisible(true);
             }
         });
-        btn_devolucao.addActionListener(e -> new Interface_Devolucao(this, true).setVisible(true));
-        btn_elmetra.addActionListener(e -> new elmetra.Interface_Cancelar_Venda(this, true).setVisible(true));
+        btn_devolucao.addActionListener(e -> new Interface_Devolucao(tela, true).setVisible(true));
+        btn_elmetra.addActionListener(e -> new elmetra.Interface_Cancelar_Venda(tela, true).setVisible(true));
 
         Menu_Fiscal();
-        JMenuBar menu = new JMenuBar();
-        menu.add(menu_fiscal);
-        menu.add(menu_sistema);
-        setJMenuBar(menu);
-
-        setSize(1100, 700);
-        setLocationRelativeTo(null);
     }
 
     public static void main(String[] args) {

@@ -35,6 +35,7 @@ public class Teste_Inicio_Licenca {
     @Test
     public void A1_terminal_registrado_abre_a_tela_de_vendas() throws Exception {
         Suporte_Teste.Executar("update CONFIGURACOES set CONFIG_QNT_PROD_VENDA='S', CONFIG_MELLETRO_MARCA='Tellevia', CONFIG_LOCAL_ESTOQUE=7 where CONFIG_MAC=?", Class_Variaveis_PAF_ECF.SYSTEM_ID);
+        Fechar();
         Interface_Vendas.main(new String[0]);
         assertNotNull(Suporte_Teste.Janela(Interface_Vendas.class, 10000));
         assertEquals("S", Class_Variaveis_PAF_ECF.ALTERA_QUANTIDADE);

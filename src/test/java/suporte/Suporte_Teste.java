@@ -23,7 +23,8 @@ import variaveis.Class_Variaveis_PAF_ECF;
 /**
  * Apoio aos testes: configuracoes e banco de teste, respostas automaticas aos JOptionPane e
  * bloqueio de System.exit.
- * O banco e o de pdv.properties, ou o de -Dpdv.fb.local quando informado.
+ * O banco e o de pdv.properties, ou o de -Dpdv.fb.local quando informado (gravado na copia de
+ * pdv.properties do diretorio de trabalho dos testes).
  */
 public class Suporte_Teste {
 
@@ -35,10 +36,13 @@ public class Suporte_Teste {
 
     /** Le pdv.properties do diretorio de trabalho e liga o vigia de dialogos. */
     public static synchronized void Preparar() throws Exception {
-        Class_Variaveis_PAF_ECF.Carregar_Configuracoes();
         if (System.getProperty("pdv.fb.local") != null) {
-            Class_Variaveis_PAF_ECF.FB_LOCAL = System.getProperty("pdv.fb.local");
+            // o arquivo do diretorio de trabalho dos testes e uma copia: o inicio do programa le o banco de teste
+            java.nio.file.Path arquivo = java.nio.file.Paths.get(Class_Variaveis_PAF_ECF.ARQUIVO_CONFIGURACOES);
+            String texto = new String(java.nio.file.Files.readAllBytes(arquivo), java.nio.charset.StandardCharsets.UTF_8);
+            java.nio.file.Files.write(arquivo, texto.replaceAll("(?m)^FB_LOCAL=.*$", "FB_LOCAL=" + System.getProperty("pdv.fb.local")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
+        Class_Variaveis_PAF_ECF.Carregar_Configuracoes();
         if (!iniciado) {
             iniciado = true;
             Thread vigia = new Thread(Suporte_Teste::Vigiar, "vigia-dialogos");

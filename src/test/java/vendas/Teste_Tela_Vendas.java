@@ -130,6 +130,7 @@ public class Teste_Tela_Vendas {
 
     @Test
     public void B3_produto_composto_e_comanda_do_bistro() throws Exception {
+        Class_Variaveis_PAF_ECF.CON_ACES_VENDAS_MAX_DESCONTO = 100.0;
         assertTrue(Buscar("#comp901"));
         assertEquals(2, Interface_Vendas.Table_Venda.getRowCount());
         assertEquals("8.00", Celula(0, 6));
@@ -169,7 +170,7 @@ public class Teste_Tela_Vendas {
         venda = Paralelo(() -> Class_Busca_Direta_Produto.Buscar_Produto());
         Interface_Seleciona_Lotes lotes = Suporte_Teste.Janela(Interface_Seleciona_Lotes.class, 5000);
         assertNotNull(lotes);
-        SwingUtilities.invokeAndWait(() -> {
+        SwingUtilities.invokeLater(() -> {
             lotes.Table_Lotes.setRowSelectionInterval(0, 0);
             ((javax.swing.JButton) ((javax.swing.JPanel) lotes.getContentPane().getComponent(1)).getComponent(0)).doClick();
         });
@@ -177,13 +178,13 @@ public class Teste_Tela_Vendas {
         assertEquals(Suporte_Teste.Valor("select PRODUTO_LOTE_ID from PRODUTOS_LOTES where PRODUTO_LOTE_NUMERO='L-77'"), Interface_Vendas.Table_Venda.getValueAt(2, 10));
 
         Class_Variaveis_PAF_ECF.SELECIONA_LOTE_VENDA = "N";
-        Class_Variaveis_PAF_ECF.CON_ACES_VENDAS_MAX_DESCONTO = 30.0;
+        Class_Variaveis_PAF_ECF.CON_ACES_VENDAS_MAX_DESCONTO = 40.0;
         Interface_Vendas.txt_produto_busca.setText("7891000100400");
         venda = Paralelo(() -> Class_Busca_Direta_Produto.Buscar_Produto());
         Interface_Seleciona_Valores_Venda valores = Suporte_Teste.Janela(Interface_Seleciona_Valores_Venda.class, 5000);
         assertNotNull(valores);
         assertEquals(2, valores.List_Valores.getModel().getSize());
-        SwingUtilities.invokeAndWait(() -> {
+        SwingUtilities.invokeLater(() -> {
             valores.List_Valores.setSelectedIndex(1);
             ((javax.swing.JButton) ((javax.swing.JPanel) valores.getContentPane().getComponent(1)).getComponent(0)).doClick();
         });
