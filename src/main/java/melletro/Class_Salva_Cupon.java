@@ -36,9 +36,11 @@ public class Class_Salva_Cupon {
   
   /**
    * Creates the sale row only on the first call per coupon; later calls return true without
-   * touching the database, so the same COO is not inserted twice.
+   * touching the database, so the same COO is not inserted twice. Synchronized: the items of the
+   * Bematech and Daruma printers are saved on threads of their own, which would otherwise each
+   * see no row yet and insert one.
    */
-  protected static boolean SaveCupom(String coo, String ccf, String data) {
+  protected static synchronized boolean SaveCupom(String coo, String ccf, String data) {
     boolean info = true;
     
     if (VENDA_CUPON_ID==null) {
