@@ -32,10 +32,8 @@ public class Teste_Impressoras_Fiscais {
     public static void Iniciar() throws Exception {
         Suporte_Teste.Preparar();
         Suporte_Teste.Registrar_Terminal();
-        // Impressoras novas: apaga Reducoes Z e documentos de execucoes anteriores (Z nao enviadas bloqueiam a venda).
+        // Impressoras novas: apaga documentos de execucoes anteriores.
         String terminal = Class_Variaveis_PAF_ECF.SYSTEM_ID;
-        Suporte_Teste.Executar("delete from MELLETRO_REDUCAOZ_TOT where MELLETRO_REDUCAOZ_ID in (select MELLETRO_REDUCAOZ_ID from MELLETRO_REDUCAOZ where MELLETRO_REDUCAOZ_TERMINAL=?)", terminal);
-        Suporte_Teste.Executar("delete from MELLETRO_REDUCAOZ where MELLETRO_REDUCAOZ_TERMINAL=?", terminal);
         Suporte_Teste.Executar("delete from MELLETRO_DOCUMENTOS where MELLETRO_DOCUMENTOS_TERMINAL=?", terminal);
         Suporte_Teste.Executar("delete from CAIXA_SAQUES where CAIXA_SAQ_TERMINAL=?", terminal);
         Suporte_Teste.Executar("delete from CAIXA_DEPOSITOS where CAIXA_DEP_TERMINAL=?", terminal);
@@ -63,7 +61,7 @@ public class Teste_Impressoras_Fiscais {
     /** Cancelamento de item recusado pela impressora volta false; sangria e suprimento digitados "1.234,56". */
     @Test
     public void D_cancelamento_de_item_recusado_e_sangria_suprimento_com_milhar() throws Exception {
-        Nova_Impressora("Bematech", "MP-2100 TH FI", "ECF_Bematech.txt");
+        Nova_Impressora("Bematech", "MP-2100 TH FI");
         assertFalse(Class_MELLETRO.CancelaItem("1"));
         assertTrue(Suporte_Teste.Mensagem("Cancelamento Não Permitido", 2000));
         Set<Thread> antes = new HashSet<>(Thread.getAllStackTraces().keySet());
@@ -77,19 +75,15 @@ public class Teste_Impressoras_Fiscais {
     }
 
     /** Terminal com a marca e o modelo, impressora nova e instalacao nova. */
-    private static void Nova_Impressora(String marca, String modelo, String estado) throws Exception {
+    private static void Nova_Impressora(String marca, String modelo) throws Exception {
         Suporte_Teste.Preparar();
-        Suporte_Teste.Executar("update CONFIGURACOES set CONFIG_MELLETRO='S',CONFIG_MELLETRO_MARCA=?,CONFIG_MELLETRO_MODELO=?,CONFIG_MELLETRO_GAVETA='N' where CONFIG_MAC=?",
-                marca, modelo, Class_Variaveis_PAF_ECF.SYSTEM_ID);
-        Class_Variaveis_PAF_ECF.Carregar_Terminal();
-        new File(estado).delete();
-        new File(Arquivo_Criptografado.ARQUIVO).delete();
+        Suporte_Teste.Impressora_Nova(marca, modelo);
         SwingUtilities.invokeAndWait(Class_Reseta_Variaveis::Resetar_Variaveis);
     }
 
     /** 2x SUCO 18% + 1x PAO ST = 19,00, Leitura X, Reducao Z e contadores depois de reiniciar. */
     private static void Vender_X_Z(String marca, String modelo, String estado) throws Exception {
-        Nova_Impressora(marca, modelo, estado);
+        Nova_Impressora(marca, modelo);
         int coo = Integer.parseInt(Class_MELLETRO.COO().trim());
         int ccf = Integer.parseInt(Class_MELLETRO.CCF().trim());
         double gt = Valor(Class_MELLETRO.GT());

@@ -92,6 +92,24 @@ public class Suporte_Teste {
                 id, Class_Variaveis_PAF_ECF.LOCAL_ESTOQUE);
     }
 
+    /**
+     * Terminal com um ECF novo da marca e do modelo dados e instalacao nova: sem o arquivo de estado
+     * do ECF (ECF_marca.txt) nem o arquivo criptografado, e sem as Reducoes Z e as vendas anteriores
+     * do terminal, ja que os contadores do ECF recomecam.
+     */
+    public static void Impressora_Nova(String marca, String modelo) throws Exception {
+        String terminal = Class_Variaveis_PAF_ECF.SYSTEM_ID;
+        Executar("delete from MELLETRO_REDUCAOZ_TOT where MELLETRO_REDUCAOZ_ID in (select MELLETRO_REDUCAOZ_ID from MELLETRO_REDUCAOZ where MELLETRO_REDUCAOZ_TERMINAL=?)", terminal);
+        Executar("delete from MELLETRO_REDUCAOZ where MELLETRO_REDUCAOZ_TERMINAL=?", terminal);
+        Executar("delete from VENDAS_PRODUTOS where VENDA_ID in (select VENDA_ID from VENDAS where VENDA_TERMINAL=?)", terminal);
+        Executar("delete from VENDAS_FORMAS_PAG where VENDA_ID in (select VENDA_ID from VENDAS where VENDA_TERMINAL=?)", terminal);
+        Executar("delete from VENDAS where VENDA_TERMINAL=?", terminal);
+        Executar("update CONFIGURACOES set CONFIG_MELLETRO='S',CONFIG_MELLETRO_MARCA=?,CONFIG_MELLETRO_MODELO=?,CONFIG_MELLETRO_GAVETA='N' where CONFIG_MAC=?", marca, modelo, terminal);
+        Class_Variaveis_PAF_ECF.Carregar_Terminal();
+        new java.io.File("ECF_" + marca + ".txt").delete();
+        new java.io.File("MELLETRO.cri").delete();
+    }
+
     /** Proximas respostas: String para showInputDialog, Integer para a opcao escolhida. */
     public static void Responder(Object... respostas) {
         Collections.addAll(RESPOSTAS, respostas);

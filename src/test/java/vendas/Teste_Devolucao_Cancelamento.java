@@ -10,7 +10,6 @@ import elmetra.Interface_Cancelar_Venda;
 import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -45,17 +44,7 @@ public class Teste_Devolucao_Cancelamento {
     public static void Iniciar() throws Exception {
         Suporte_Teste.Preparar();
         Suporte_Teste.Registrar_Terminal();
-        String terminal = Class_Variaveis_PAF_ECF.SYSTEM_ID;
-        Suporte_Teste.Executar("delete from MELLETRO_REDUCAOZ_TOT where MELLETRO_REDUCAOZ_ID in (select MELLETRO_REDUCAOZ_ID from MELLETRO_REDUCAOZ where MELLETRO_REDUCAOZ_TERMINAL=?)", terminal);
-        Suporte_Teste.Executar("delete from MELLETRO_REDUCAOZ where MELLETRO_REDUCAOZ_TERMINAL=?", terminal);
-        // ECF novo: o COO recomeca, entao as vendas de execucoes anteriores saem.
-        Suporte_Teste.Executar("delete from VENDAS_PRODUTOS where VENDA_ID in (select VENDA_ID from VENDAS where VENDA_TERMINAL=?)", terminal);
-        Suporte_Teste.Executar("delete from VENDAS_FORMAS_PAG where VENDA_ID in (select VENDA_ID from VENDAS where VENDA_TERMINAL=?)", terminal);
-        Suporte_Teste.Executar("delete from VENDAS where VENDA_TERMINAL=?", terminal);
-        Suporte_Teste.Executar("update CONFIGURACOES set CONFIG_MELLETRO='S', CONFIG_MELLETRO_MARCA='Epson', CONFIG_MELLETRO_MODELO='TM-T81', CONFIG_MELLETRO_GAVETA='N' where CONFIG_MAC=?", terminal);
-        Class_Variaveis_PAF_ECF.Carregar_Terminal();
-        new File("ECF_Epson.txt").delete();
-        new File("MELLETRO.cri").delete();
+        Suporte_Teste.Impressora_Nova("Epson", "TM-T81");
         Suporte_Teste.Cadastrar_Produto(9301, BISCOITO, "COD9301", "BISCOITO", 4.00);
         Suporte_Teste.Cadastrar_Produto(9302, IOGURTE, "COD9302", "IOGURTE", 3.00);
         Suporte_Teste.Executar("delete from PRODUTOS_LOTES where PRODUTO_LOTE_PROD=9302");

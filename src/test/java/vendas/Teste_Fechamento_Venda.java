@@ -31,21 +31,11 @@ public class Teste_Fechamento_Venda {
     public static void Iniciar() throws Exception {
         Suporte_Teste.Preparar();
         Suporte_Teste.Registrar_Terminal();
-        String terminal = Class_Variaveis_PAF_ECF.SYSTEM_ID;
-        Suporte_Teste.Executar("delete from MELLETRO_REDUCAOZ_TOT where MELLETRO_REDUCAOZ_ID in (select MELLETRO_REDUCAOZ_ID from MELLETRO_REDUCAOZ where MELLETRO_REDUCAOZ_TERMINAL=?)", terminal);
-        Suporte_Teste.Executar("delete from MELLETRO_REDUCAOZ where MELLETRO_REDUCAOZ_TERMINAL=?", terminal);
-        // ECF novo: os contadores recomecam, entao as vendas de execucoes anteriores saem.
-        Suporte_Teste.Executar("delete from VENDAS_PRODUTOS where VENDA_ID in (select VENDA_ID from VENDAS where VENDA_TERMINAL=?)", terminal);
-        Suporte_Teste.Executar("delete from VENDAS_FORMAS_PAG where VENDA_ID in (select VENDA_ID from VENDAS where VENDA_TERMINAL=?)", terminal);
-        Suporte_Teste.Executar("delete from VENDAS where VENDA_TERMINAL=?", terminal);
-        Suporte_Teste.Executar("update CONFIGURACOES set CONFIG_MELLETRO_MARCA='Epson', CONFIG_MELLETRO_MODELO='TM-T81' where CONFIG_MAC=?", terminal);
-        Class_Variaveis_PAF_ECF.Carregar_Terminal();
+        Suporte_Teste.Impressora_Nova("Epson", "TM-T81");
         Suporte_Teste.Cadastrar_Produto(9201, "7891000920105", "COD9201", "SUCO", 5.00);
         Suporte_Teste.Cadastrar_Produto(9202, "7891000920204", "COD9202", "PAO", 9.00);
         Suporte_Teste.Executar("update or insert into CLIENTES (CLIENTE_ID,CLIENTE_NOME,CLIENTE_CIDADE,CLIENTE_LIMITE_CRED,CLIENTE_VALOR_LIMITE) "
                 + "values (802,'CLIENTE COM LIMITE',3550308,'S',10.00) matching (CLIENTE_ID)");
-        new File("ECF_Epson.txt").delete();
-        new File("MELLETRO.cri").delete();
         SwingUtilities.invokeAndWait(() -> {
             tela = new Interface_Vendas();
             tela.setVisible(true);
