@@ -84,19 +84,15 @@ public class Interface_Pagamento extends JDialog {
         setLocationRelativeTo(parent);
     }
 
-    private static double Valor(String texto) {
-        return Double.parseDouble(texto.replace(".", "").replace(",", "."));
-    }
-
     private void Adicionar() {
-        double valor = Valor(txt_valor_pagamento.getText());
+        double valor = Interface_Vendas.Valor(txt_valor_pagamento.getText());
         if (valor > 0 && txt_forma_pagamento.getSelectedIndex() >= 0) {
             String descricao = String.valueOf(txt_forma_pagamento.getSelectedItem()).toUpperCase();
             Class_Armazena_Formas_Pagamento.SetFormaPagamento(formas_id.get(txt_forma_pagamento.getSelectedIndex()));
             Class_Armazena_Formas_Pagamento.SetFormaPagamentoDescricao(descricao);
             Class_Armazena_Formas_Pagamento.SetValorPagamento(valor);
             ((DefaultTableModel) Table_Pagamentos.getModel()).addRow(new Object[]{descricao, String.format("%.02f", valor)});
-            double restante = Valor(Interface_Vendas.txt_total_venda.getText()) - Pago();
+            double restante = Interface_Vendas.Valor(Interface_Vendas.txt_total_venda.getText()) - Pago();
             label_pago.setText(String.format("%.02f", Pago()));
             txt_valor_pagamento.setText(restante > 0 ? String.format("%.02f", restante).replaceAll("[^0-9]", "") : "0");
             getRootPane().setDefaultButton(restante > 0 ? btn_adicionar : btn_finalizar);
@@ -112,7 +108,7 @@ public class Interface_Pagamento extends JDialog {
     }
 
     private void Finalizar() {
-        double total = Valor(Interface_Vendas.txt_total_venda.getText());
+        double total = Interface_Vendas.Valor(Interface_Vendas.txt_total_venda.getText());
         double pago = Pago();
         if (pago < total || pago <= 0) {
             JOptionPane.showMessageDialog(this, "O valor pago é menor que o total da venda!");
@@ -135,14 +131,9 @@ public class Interface_Pagamento extends JDialog {
             Class_Armazena_Formas_Pagamento.SetFormaPagamentoDescricao("TROCO");
             Class_Armazena_Formas_Pagamento.SetValorPagamento(Interface_Troco.TROCO);
         }
-        double desconto = Valor(Interface_Vendas.txt_total_descontos.getText());
-        double acrescimo = Valor(Interface_Vendas.txt_total_acrescimos.getText());
-        for (int i = 0; i < Interface_Vendas.Table_Venda.getRowCount(); i++) {
-            if (Double.parseDouble(String.valueOf(Interface_Vendas.Table_Venda.getValueAt(i, 5)).replace(",", ".")) > 0) {
-                acrescimo -= Double.parseDouble(String.valueOf(Interface_Vendas.Table_Venda.getValueAt(i, 7)).replace(",", "."));
-                desconto -= Double.parseDouble(String.valueOf(Interface_Vendas.Table_Venda.getValueAt(i, 8)).replace(",", "."));
-            }
-        }
+        double[] soma = Interface_Vendas.Somar_Itens();
+        double desconto = Interface_Vendas.Valor(Interface_Vendas.txt_total_descontos.getText()) - soma[2];
+        double acrescimo = Interface_Vendas.Valor(Interface_Vendas.txt_total_acrescimos.getText()) - soma[1];
         dispose();
         if (!Class_MELLETRO.FechaCupom(Math.max(0.0, desconto), Math.max(0.0, acrescimo), Class_Armazena_Formas_Pagamento.getListaFormaPagamentoDescricao(),
                 Class_Armazena_Formas_Pagamento.getListaValorPagamento(), "", "", 0.0, null)) {

@@ -403,7 +403,7 @@ public class Interface_Vendas extends JFrame {
     }
 
     /** Totais das colunas 6 (total), 7 (acrescimo) e 8 (desconto) dos itens. */
-    private static double[] Somar_Itens() {
+    static double[] Somar_Itens() {
         double[] soma = new double[3];
         for (int i = 0; i < Table_Venda.getRowCount(); i++) {
             for (int coluna = 6; coluna <= 8; coluna++) {
@@ -413,7 +413,7 @@ public class Interface_Vendas extends JFrame {
         return soma;
     }
 
-    private static double Valor(Object texto) {
+    static double Valor(Object texto) {
         String valor = String.valueOf(texto);
         return Double.parseDouble(valor.contains(",") ? valor.replace(".", "").replace(",", ".") : valor);
     }
