@@ -16,10 +16,10 @@ public class Class_Estoque_Repoe_Lote {
     private static Connection conn;
 
     /**
-     * Adds the quantity to the lot's current amount. Returns false when the product has no such
-     * lot.
+     * Adds the quantity to the lot's current amount (a sale passes it negative). Returns false
+     * when the product has no such lot.
      */
-    protected static boolean Produto_Lote(Integer produto_id, Integer lote_id, Double quantidade) {
+    public static boolean Produto_Lote(Integer produto_id, Integer lote_id, Double quantidade) {
         boolean info = false;
         try {
             conn = Class_Conexao.GetConnection();

@@ -11,6 +11,7 @@ import java.util.List;
 
 import javax.swing.JOptionPane;
 
+import elmetra.Class_Estoque_Repoe_Lote;
 import vendas.Class_Estoque_Reduz;
 
 import static vendas.Interface_Vendas.Table_Venda;
@@ -150,18 +151,22 @@ public class Class_Salva_Cupon_Produtos {
             if(Double.parseDouble(txt_total_descontos.getText().replace(".","").replace(",",".")) > 0)
             {
                 Double desconto_concedido = 0.0;
-                // Only rows with positive quantity (column 5) count toward discount already given
-                // per item (column 8).
+                // Acrescimo da venda ainda nao distribuido, que esta em txt_total_venda
+                Double acrescimo_pendente = Double.parseDouble(txt_total_acrescimos.getText().replace(".","").replace(",","."));
+                // Only rows with positive quantity (column 5) count toward discount (column 8) and
+                // surcharge (column 7) already given per item.
                 for(int i=0;i<Table_Venda.getRowCount();i++)
                 {
                     if(Double.parseDouble(String.valueOf(Table_Venda.getValueAt(i,5)).replace(",",".")) > 0)
                     {
                         desconto_concedido+=Double.parseDouble(String.valueOf(Table_Venda.getValueAt(i,8)).replace(",","."));
+                        acrescimo_pendente-=Double.parseDouble(String.valueOf(Table_Venda.getValueAt(i,7)).replace(",","."));
                     }
                 }
-                // Remaining discount as a percentage of the pre-discount total. Total discount 10,
-                // item discounts 0, sale total 90 gives 10 / (10 + 90) * 100 = 10%.
-                Double desconto_conceder = (Double.parseDouble(txt_total_descontos.getText().replace(".","").replace(",","."))-desconto_concedido)/(Double.parseDouble(txt_total_descontos.getText().replace(".","").replace(",","."))-desconto_concedido+Double.parseDouble(txt_total_venda.getText().replace(".","").replace(",",".")))*100;
+                // Remaining discount as a percentage of the items' total, without the surcharge not
+                // yet spread. Total discount 10, item discounts 0, sale total 92 with surcharge 2
+                // gives 10 / (10 + 92 - 2) * 100 = 10%.
+                Double desconto_conceder = (Double.parseDouble(txt_total_descontos.getText().replace(".","").replace(",","."))-desconto_concedido)/(Double.parseDouble(txt_total_descontos.getText().replace(".","").replace(",","."))-desconto_concedido+Double.parseDouble(txt_total_venda.getText().replace(".","").replace(",","."))-acrescimo_pendente)*100;
                 if(desconto_conceder > 0)
                 {
                     for(int i=0;i<Table_Venda.getRowCount();i++)
@@ -298,6 +303,11 @@ public class Class_Salva_Cupon_Produtos {
                             // Stock is lowered by the quantity sold, passed as a negative amount,
                             // only for rows with positive quantity.
                             Class_Estoque_Reduz.Produto_Local_Estoque(PROD_ID.get(i), -PROD_QNT.get(i));
+                            // O lote escolhido na venda (Interface_Seleciona_Lotes) tambem e baixado.
+                            if(PROD_LOTE.get(i) != null)
+                            {
+                                Class_Estoque_Repoe_Lote.Produto_Lote(PROD_ID.get(i), (Integer) PROD_LOTE.get(i), -PROD_QNT.get(i));
+                            }
                         }
                         else
                         {

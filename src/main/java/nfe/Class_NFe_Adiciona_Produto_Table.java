@@ -227,9 +227,9 @@ public class Class_NFe_Adiciona_Produto_Table {
                                                                 // its comma changed to a dot so parseDouble works
                                                                 // under a locale that uses a decimal comma.
                                                                 if (sucata == false) {
-                                                                    total_tributos = Double.parseDouble(String.format("%.02f", new BigDecimal(Class_MELLETRO_Calcula_Impostos.Tributos_Federais(Interface_NFe.txt_produto_ncm.getText().trim(), subtotal)).setScale(2, BigDecimal.ROUND_DOWN)).replace(",", "."));
-                                                                    total_tributos += Double.parseDouble(String.format("%.02f", new BigDecimal(Class_MELLETRO_Calcula_Impostos.Tributos_Estaduais(Interface_NFe.txt_produto_ncm.getText().trim(), subtotal)).setScale(2, BigDecimal.ROUND_DOWN)).replace(",", "."));
-                                                                    total_tributos += Double.parseDouble(String.format("%.02f", new BigDecimal(Class_MELLETRO_Calcula_Impostos.Tributos_Municipais(Interface_NFe.txt_produto_ncm.getText().trim(), subtotal)).setScale(2, BigDecimal.ROUND_DOWN)).replace(",", "."));
+                                                                    total_tributos = Double.parseDouble(String.format("%.02f", BigDecimal.valueOf(Class_MELLETRO_Calcula_Impostos.Tributos_Federais(Interface_NFe.txt_produto_ncm.getText().trim(), subtotal)).setScale(2, BigDecimal.ROUND_DOWN)).replace(",", "."));
+                                                                    total_tributos += Double.parseDouble(String.format("%.02f", BigDecimal.valueOf(Class_MELLETRO_Calcula_Impostos.Tributos_Estaduais(Interface_NFe.txt_produto_ncm.getText().trim(), subtotal)).setScale(2, BigDecimal.ROUND_DOWN)).replace(",", "."));
+                                                                    total_tributos += Double.parseDouble(String.format("%.02f", BigDecimal.valueOf(Class_MELLETRO_Calcula_Impostos.Tributos_Municipais(Interface_NFe.txt_produto_ncm.getText().trim(), subtotal)).setScale(2, BigDecimal.ROUND_DOWN)).replace(",", "."));
                                                                 }
 
                                                                 // Se não for informado, zera os campos referentes ao ICMSOperacao e ICMSDiferido

@@ -14,6 +14,8 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
@@ -249,11 +251,21 @@ public class Interface_NFe extends JFrame {
     public static JButton btn_danfe_pdf = new JButton("DANFE em PDF");
 
     private static Interface_NFe janela = null;
+    /** Devolve cada campo ao valor com que a janela foi criada (preenchido por Campos). */
+    private static final List<Runnable> LIMPAR = new ArrayList<>();
 
-    /** Abre a janela da NF-e (criada na primeira vez) e recarrega emitente, ambiente e transportadoras. */
+    /**
+     * Abre a janela da NF-e (criada na primeira vez; reaberta depois de fechada, volta a uma nota
+     * vazia) e recarrega emitente, ambiente e transportadoras.
+     */
     public static void Abrir() {
         if (janela == null) {
             janela = new Interface_NFe();
+        } else if (!janela.isVisible()) {
+            LIMPAR.forEach(Runnable::run);
+            radio_sem_referencia.setSelected(true);
+            ((DefaultTableModel) Table.getModel()).setRowCount(0);
+            ((DefaultTableModel) Table_Pagamentos.getModel()).setRowCount(0);
         }
         Carregar_Dados();
         janela.setVisible(true);
@@ -551,6 +563,17 @@ public class Interface_NFe extends JFrame {
         for (int i = 0; i < itens.length; i += 2) {
             painel.add(new JLabel((String) itens[i]));
             painel.add((Component) itens[i + 1]);
+            if (itens[i + 1] instanceof JTextField campo) {
+                String texto = campo.getText();
+                LIMPAR.add(() -> campo.setText(texto));
+            } else if (itens[i + 1] instanceof JComboBox<?> combo) {
+                int indice = combo.getSelectedIndex();
+                LIMPAR.add(() -> combo.setSelectedIndex(indice));
+            } else if (itens[i + 1] instanceof JDateChooser data) {
+                LIMPAR.add(() -> data.setDate(null));
+            } else if (itens[i + 1] instanceof JCheckBox marca) {
+                LIMPAR.add(() -> marca.setSelected(false));
+            }
         }
         return painel;
     }

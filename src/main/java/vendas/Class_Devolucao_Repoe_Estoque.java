@@ -209,14 +209,14 @@ public class Class_Devolucao_Repoe_Estoque {
         // exception returns false.
         boolean info = true;
         try {
-            //Query que localiza o produto vendido com quantidade positiva
-            String sql = "select VENDA_PROD_ID, VENDA_PROD_QNT, VENDA_ID from VENDAS_PRODUTOS where VENDA_PRODUTO_ID='" + produto_id + "' and VENDA_PROD_QNT > 0.000";
+            //Query que localiza o produto vendido (AUT) com quantidade positiva
+            String sql = "select VENDA_PROD_ID, VENDA_PROD_QNT, VENDA_ID from VENDAS_PRODUTOS where VENDA_PRODUTO_ID='" + produto_id + "' and VENDA_PROD_STATUS='AUT' and VENDA_PROD_QNT > 0.000";
             //Se não for vazio
             if (!nfce_numero.trim().isEmpty()) {
                 // With an NFC-e or coupon (COO) number, the search is limited to that sale through
-                // a join on VENDAS. Without one, any sale line of the product with a positive
+                // a join on VENDAS. Without one, any sold ('AUT') line of the product with a positive
                 // quantity may be picked.
-                sql = "select VENDA_PROD_ID, VENDA_PROD_QNT, VENDAS.VENDA_ID from VENDAS_PRODUTOS inner join VENDAS on VENDAS_PRODUTOS.VENDA_ID = VENDAS.VENDA_ID where VENDA_PRODUTO_ID='" + produto_id + "' and VENDA_PROD_QNT > 0.000 and (VENDA_NFCE_NUMERO=? or VENDA_MELLETRO_COO=?)";
+                sql = "select VENDA_PROD_ID, VENDA_PROD_QNT, VENDAS.VENDA_ID from VENDAS_PRODUTOS inner join VENDAS on VENDAS_PRODUTOS.VENDA_ID = VENDAS.VENDA_ID where VENDA_PRODUTO_ID='" + produto_id + "' and VENDA_PROD_STATUS='AUT' and VENDA_PROD_QNT > 0.000 and (VENDA_NFCE_NUMERO=? or VENDA_MELLETRO_COO=?)";
             }
             try (PreparedStatement Pstmt = conn.prepareStatement(sql)) {
                 // The parameter is bound only for the joined query, because the plain query has no

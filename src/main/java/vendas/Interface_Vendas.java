@@ -18,6 +18,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
@@ -211,7 +212,10 @@ public class Interface_Vendas extends JFrame {
         btn_procura_produto.addActionListener(e -> new Interface_Busca_Produto(tela, true).setVisible(true));
         btn_cancela_item.addActionListener(e -> Cancelar_Item());
         btn_abre_gaveta.addActionListener(e -> Class_MELLETRO.AbreGaveta());
-        btn_quantidade_produto.addActionListener(e -> txt_produto_quantidade.grabFocus());
+        btn_quantidade_produto.addActionListener(e -> {
+            txt_produto_quantidade.grabFocus();
+            txt_produto_quantidade.selectAll();
+        });
         btn_desconto_total.addActionListener(e -> Desconto_Acrescimo(true));
         btn_acrescimo_total.addActionListener(e -> Desconto_Acrescimo(false));
         btn_finalizar_venda.addActionListener(e -> {
@@ -290,8 +294,8 @@ public class Interface_Vendas extends JFrame {
             {"Vendas Identificadas pelo CPF/CNPJ", (Acao) r -> Class_MELLETRO.IdentificacaoVendasCPFCNPJ(data.parse(r[0]), data.parse(r[1]), r[2]),
                 "Data inicial (dd/mm/aaaa):", "Data final (dd/mm/aaaa):", "CPF/CNPJ (vazio = todos):"},
             {"Parâmetros de Configuração", (Acao) r -> Class_MELLETRO.ParametrosConfiguracao()},
-            {"Sangria", (Acao) r -> Class_MELLETRO.Sangria(r[0]), "Valor da sangria (ex.: 50,00):"},
-            {"Suprimento", (Acao) r -> Class_MELLETRO.Suprimento(r[0]), "Valor do suprimento (ex.: 50,00):"},
+            {"Sangria", (Acao) r -> Class_MELLETRO.Sangria(Moeda(r[0])), "Valor da sangria (ex.: 50,00):"},
+            {"Suprimento", (Acao) r -> Class_MELLETRO.Suprimento(Moeda(r[0])), "Valor do suprimento (ex.: 50,00):"},
             {"Transmitir Arquivos com Informações da Redução Z e do Estoque Mensal", (Acao) r -> Class_Rotina_Envio_Arquivos_Fisco.EnvioFisco()}};
         menu_fiscal.removeAll();
         for (Object[] item : itens) {
@@ -411,6 +415,11 @@ public class Interface_Vendas extends JFrame {
             }
         }
         return soma;
+    }
+
+    /** Valor digitado no formato "1.234,56" que os drivers do ECF e Class_MELLETRO esperam. */
+    private static String Moeda(String texto) {
+        return String.format(new Locale("pt", "BR"), "%,.2f", Valor(texto));
     }
 
     static double Valor(Object texto) {

@@ -372,19 +372,34 @@ public class Teste_Menu_Fiscal {
         assertEquals("RG", Suporte_Teste.Valor("select MELLETRO_DOCUMENTOS_DENOMINACAO from MELLETRO_DOCUMENTOS where MELLETRO_DOCUMENTOS_ID=(select max(MELLETRO_DOCUMENTOS_ID) from MELLETRO_DOCUMENTOS)"));
     }
 
-    /** Sangria e suprimento no caixa e na impressora; valor zero recusado pela impressora. */
+    /**
+     * Sangria e suprimento no caixa e na impressora, o valor digitado sem centavos tambem; valor zero
+     * recusado pela impressora.
+     */
     @Test
     public void E10_sangria_e_suprimento() throws Exception {
         String terminal = Class_Variaveis_PAF_ECF.SYSTEM_ID;
         int saques = Numero("select count(*) from CAIXA_SAQUES where CAIXA_SAQ_TERMINAL=?", terminal);
+        long suprimentos = Total_Suprimento_ECF();
         Menu("Sangria", "12,50");
-        Menu("Suprimento", "20,00");
+        Menu("Suprimento", "20");
         Menu("Sangria", "0,00");
+        assertEquals(2000, Total_Suprimento_ECF() - suprimentos);
         assertEquals(12.5, ((Number) Suporte_Teste.Valor("select CAIXA_SAQ_VALOR from CAIXA_SAQUES where CAIXA_SAQ_TERMINAL=? and CAIXA_SAQ_MOTIVO='Sangria PAF-ECF'", terminal)).doubleValue(), 0.001);
         assertEquals(20.0, ((Number) Suporte_Teste.Valor("select max(CAIXA_DEP_VALOR) from CAIXA_DEPOSITOS where CAIXA_DEP_TERMINAL=? and CAIXA_DEP_MOTIVO='Suprimento PAF-ECF'", terminal)).doubleValue(), 0.001);
         assertEquals(saques + 1, Numero("select count(*) from CAIXA_SAQUES where CAIXA_SAQ_TERMINAL=?", terminal));
         assertTrue(Suporte_Teste.Mensagem("Comando não executado!", 1000), Suporte_Teste.MENSAGENS.toString());
         assertEquals(32.5, ((Number) Suporte_Teste.Valor("select sum(MELLETRO_DOCUMENTOS_VALOR_PGTO) from MELLETRO_DOCUMENTOS where MELLETRO_DOCUMENTOS_DENOMINACAO='CN'")).doubleValue(), 0.001);
+    }
+
+    /** Suprimentos do dia na impressora, em centavos (linha TOT do ECF_Epson.txt, totalizador 23). */
+    static long Total_Suprimento_ECF() throws Exception {
+        for (String linha : Files.readAllLines(Paths.get("ECF_Epson.txt"))) {
+            if (linha.startsWith("TOT=")) {
+                return Long.parseLong(linha.substring(4).split(",")[23]);
+            }
+        }
+        return 0;
     }
 
     /** Primeiro documento do dia: registros E2/P2/E3/R01 refeitos com hashes e estoque do mes gravado. */

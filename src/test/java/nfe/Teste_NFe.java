@@ -91,14 +91,7 @@ public class Teste_NFe {
     @BeforeEach
     public void Abrir() throws Exception {
         Suporte_Teste.Preparar();
-        for (int i = 0; i < Interface_Vendas.menu_sistema.getItemCount(); i++) {
-            JMenuItem item = Interface_Vendas.menu_sistema.getItem(i);
-            if (item != null && item.getText().equals("NF-e")) {
-                SwingUtilities.invokeAndWait(item::doClick);
-                break;
-            }
-        }
-        assertNotNull(Suporte_Teste.Janela(Interface_NFe.class, 5000));
+        Menu_NFe();
         SwingUtilities.invokeAndWait(() -> {
             ((DefaultTableModel) Table.getModel()).setRowCount(0);
             ((DefaultTableModel) Table_Pagamentos.getModel()).setRowCount(0);
@@ -109,6 +102,17 @@ public class Teste_NFe {
             radio_sem_referencia.setSelected(true);
             txt_nfe_destino_operacao.setSelectedIndex(0);
         });
+    }
+
+    private static void Menu_NFe() throws Exception {
+        for (int i = 0; i < Interface_Vendas.menu_sistema.getItemCount(); i++) {
+            JMenuItem item = Interface_Vendas.menu_sistema.getItem(i);
+            if (item != null && item.getText().equals("NF-e")) {
+                SwingUtilities.invokeAndWait(item::doClick);
+                break;
+            }
+        }
+        assertNotNull(Suporte_Teste.Janela(Interface_NFe.class, 5000));
     }
 
     private static void Clicar(JButton botao) throws Exception {
@@ -183,7 +187,36 @@ public class Teste_NFe {
         assertEquals("13,20", txt_nfe_total_icms.getText());
         assertEquals("120,00", txt_nfe_total_nota.getText());
         assertEquals("", txt_produto_id.getText());
+
+        // tributos (IBPT) cortados em 2 casas do valor decimal: 45,00 x (10% + 18% + 2%) = 4,50 + 8,10 + 0,90
+        Escolher(txt_produto_cst, "000");
+        txt_produto_aliq_icms.setText("18,00");
+        txt_produto_id.setText("9501");
+        txt_produto_codigo.setText("CAN01");
+        txt_produto_descricao.setText("CANETA AZUL");
+        txt_produto_quantidade.setText("10,000");
+        txt_produto_valor_venda.setText("4,50");
+        txt_produto_unidade.setText("UN");
+        txt_produto_ncm.setText("96081000");
+        Clicar(btn_add_produto);
+        assertEquals("13.50", Celula(2, 50));
         assertTrue(Suporte_Teste.MENSAGENS.isEmpty(), Suporte_Teste.MENSAGENS.toString());
+    }
+
+    /** A NF-e aberta de novo depois de fechada e uma nota vazia: sem os itens, pagamentos e destinatario da anterior. */
+    @Test
+    public void H1_nfe_reaberta_depois_de_fechada_comeca_vazia() throws Exception {
+        Adicionar_Caneta();
+        txt_pagamento_valor.setText("20,00");
+        Clicar(btn_add_pagamento);
+        Interface_NFe janela = Suporte_Teste.Janela(Interface_NFe.class, 1000);
+        SwingUtilities.invokeAndWait(() -> janela.dispatchEvent(new java.awt.event.WindowEvent(janela, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+        Menu_NFe();
+        assertEquals(0, Table.getRowCount());
+        assertEquals(0, Table_Pagamentos.getRowCount());
+        assertEquals("", txt_destinatario_cnpj.getText());
+        assertEquals("0,00", txt_nfe_total_nota.getText());
+        assertEquals("PDV EXEMPLO COMERCIO LTDA", txt_emissor_razao.getText());
     }
 
     @Test

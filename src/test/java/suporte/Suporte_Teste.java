@@ -95,7 +95,7 @@ public class Suporte_Teste {
     /**
      * Terminal com um ECF novo da marca e do modelo dados e instalacao nova: sem o arquivo de estado
      * do ECF (ECF_marca.txt) nem o arquivo criptografado, e sem as Reducoes Z e as vendas anteriores
-     * do terminal, ja que os contadores do ECF recomecam.
+     * do terminal, com os registros R04/R05/R07 delas, ja que os contadores do ECF recomecam.
      */
     public static void Impressora_Nova(String marca, String modelo) throws Exception {
         String terminal = Class_Variaveis_PAF_ECF.SYSTEM_ID;
@@ -104,6 +104,9 @@ public class Suporte_Teste {
         Executar("delete from VENDAS_PRODUTOS where VENDA_ID in (select VENDA_ID from VENDAS where VENDA_TERMINAL=?)", terminal);
         Executar("delete from VENDAS_FORMAS_PAG where VENDA_ID in (select VENDA_ID from VENDAS where VENDA_TERMINAL=?)", terminal);
         Executar("delete from VENDAS where VENDA_TERMINAL=?", terminal);
+        for (String registro : new String[]{"R04", "R05", "R07"}) {
+            Executar("delete from MELLETRO_REGISTROS_" + registro);
+        }
         Executar("update CONFIGURACOES set CONFIG_MELLETRO='S',CONFIG_MELLETRO_MARCA=?,CONFIG_MELLETRO_MODELO=?,CONFIG_MELLETRO_GAVETA='N' where CONFIG_MAC=?", marca, modelo, terminal);
         Class_Variaveis_PAF_ECF.Carregar_Terminal();
         new java.io.File("ECF_" + marca + ".txt").delete();

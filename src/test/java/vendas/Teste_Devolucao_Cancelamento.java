@@ -66,9 +66,9 @@ public class Teste_Devolucao_Cancelamento {
     }
 
     @Test
-    public void I1_devolucao_F11_repoe_o_estoque_e_baixa_a_linha_da_venda() throws Exception {
+    public void I1_devolucao_F11_repoe_o_estoque_e_baixa_a_linha_vendida() throws Exception {
         double estoque = Estoque(9301);
-        Integer venda = Vender("", BISCOITO, BISCOITO, BISCOITO, IOGURTE);
+        Integer venda = Vender("", BISCOITO, "F3 1", BISCOITO, BISCOITO, BISCOITO, IOGURTE);
         String coo = (String) Suporte_Teste.Valor("select VENDA_MELLETRO_COO from VENDAS where VENDA_ID=?", venda);
         assertEquals(estoque - 3, Estoque(9301), 0.001);
 
@@ -93,6 +93,8 @@ public class Teste_Devolucao_Cancelamento {
                 Class_Variaveis_PAF_ECF.LOCAL_ESTOQUE)).doubleValue(), 0.001);
         assertEquals(1.0, Quantidade_Vendida(venda, 9301), 0.001);
         assertEquals(1.0, Quantidade_Vendida(venda, 9302), 0.001);
+        // a linha cancelada com F3 fica como foi gravada
+        assertEquals(1.0, ((Number) Suporte_Teste.Valor("select sum(VENDA_PROD_QNT) from VENDAS_PRODUTOS where VENDA_ID=? and VENDA_PROD_STATUS='CAN'", venda)).doubleValue(), 0.001);
         assertEquals(2.0, ((Number) Suporte_Teste.Valor("select VENDA_PROD_DEV_QNT from VENDAS_PRODUTOS_DEVOLVIDOS where VENDA_PROD_DEV_PRODUTO_ID=9301 and VENDA_PROD_DEV_VENDA_ANT=? and VENDA_PROD_DEV_NUMERO=?",
                 venda, coo)).doubleValue(), 0.001);
     }
@@ -104,6 +106,7 @@ public class Teste_Devolucao_Cancelamento {
         double estoque = Estoque(9302);
         Integer venda = Vender("811", IOGURTE, IOGURTE);
         assertEquals(estoque - 2, Estoque(9302), 0.001);
+        assertEquals(lote - 2, Lote(), 0.001);
         Suporte_Teste.Executar("insert into CONTAS_RECEBER (CONTA_REC_ID,CONTA_REC_VENDA_ID,CONTA_REC_VALOR,CONTA_REC_VENC,CONTA_REC_CLIENTE_ID) "
                 + "values ((select coalesce(max(CONTA_REC_ID),0)+1 from CONTAS_RECEBER),?,6.00,'01.01.2030',811)", venda);
         Suporte_Teste.Executar("insert into PLANO_CONTAS_LANCAMENTOS (PLANO_C_LANC_ID_VENDA) values (?)", venda);
@@ -116,8 +119,7 @@ public class Teste_Devolucao_Cancelamento {
         assertEquals(estoque, Estoque(9302), 0.001);
         assertEquals(estoque, ((Number) Suporte_Teste.Valor("select PRODUTO_LOC_EST_QNT from PRODUTOS_LOCAL_ESTOQUE where PRODUTO_LOC_EST_PROD=9302 and PRODUTO_LOC_EST_LOCAL=?",
                 Class_Variaveis_PAF_ECF.LOCAL_ESTOQUE)).doubleValue(), 0.001);
-        // Nenhum codigo baixa o lote na venda: o cancelamento soma as 2 unidades ao lote gravado na venda.
-        assertEquals(lote + 2, Lote(), 0.001);
+        assertEquals(lote, Lote(), 0.001);
     }
 
     @Test
@@ -169,11 +171,20 @@ public class Teste_Devolucao_Cancelamento {
         Fechar(Interface_Cancelar_Venda.class);
     }
 
-    /** Venda pelo programa: cliente (F1), itens pela busca direta (lote escolhido na janela) e fechamento no ECF. */
+    /**
+     * Venda pelo programa: cliente (F1), itens pela busca direta (lote escolhido na janela), "F3 n"
+     * cancela o item n, e fechamento no ECF.
+     */
     private static Integer Vender(String cliente, String... barras) throws Exception {
         Interface_Vendas.txt_cliente_id.setText(cliente);
         Set<Thread> antes = new HashSet<>(Thread.getAllStackTraces().keySet());
         for (String codigo : barras) {
+            if (codigo.startsWith("F3 ")) {
+                Esperar(antes);
+                Suporte_Teste.Responder(codigo.substring(3));
+                SwingUtilities.invokeAndWait(Interface_Vendas.btn_cancela_item::doClick);
+                continue;
+            }
             Interface_Vendas.txt_produto_busca.setText(codigo);
             Thread item = new Thread(() -> Class_Busca_Direta_Produto.Buscar_Produto());
             item.start();
@@ -251,6 +262,6 @@ public class Teste_Devolucao_Cancelamento {
     }
 
     private static double Quantidade_Vendida(Integer venda, int produto) throws Exception {
-        return ((Number) Suporte_Teste.Valor("select sum(VENDA_PROD_QNT) from VENDAS_PRODUTOS where VENDA_ID=? and VENDA_PRODUTO_ID=?", venda, produto)).doubleValue();
+        return ((Number) Suporte_Teste.Valor("select sum(VENDA_PROD_QNT) from VENDAS_PRODUTOS where VENDA_ID=? and VENDA_PRODUTO_ID=? and VENDA_PROD_STATUS='AUT'", venda, produto)).doubleValue();
     }
 }

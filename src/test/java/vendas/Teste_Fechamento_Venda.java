@@ -112,6 +112,22 @@ public class Teste_Fechamento_Venda {
         assertEquals(0, ((Number) Suporte_Teste.Valor("select count(*) from VENDAS_FORMAS_PAG where VENDA_ID=? and VENDA_FORMA_PAG=0", venda)).intValue());
     }
 
+    /** Desconto (F7) e acrescimo (F9) da venda rateados nos itens: as linhas somam o total da venda. */
+    @Test
+    public void C1_desconto_e_acrescimo_da_venda_rateados_nos_itens() throws Exception {
+        Vender("7891000920105", "7891000920105", "7891000920204");
+        Integer venda = melletro.Class_Salva_Cupon.VENDA_CUPON_ID;
+        Suporte_Teste.Responder("1,90");
+        SwingUtilities.invokeAndWait(Interface_Vendas.btn_desconto_total::doClick);
+        Suporte_Teste.Responder("1,71");
+        SwingUtilities.invokeAndWait(Interface_Vendas.btn_acrescimo_total::doClick);
+        Pagar(new int[][]{{0, 1881}}).join(10000);
+        Thread.sleep(1500);
+        assertEquals(18.81, Numero("select VENDA_VALOR from VENDAS where VENDA_ID=?", venda), 0.001);
+        assertEquals(18.81, Numero("select sum(VENDA_PROD_SUB_TOTAL) from VENDAS_PRODUTOS where VENDA_ID=? and VENDA_PROD_STATUS='AUT'", venda), 0.001);
+        assertEquals(4.95, Numero("select max(VENDA_PROD_VAL_UNI) from VENDAS_PRODUTOS where VENDA_ID=? and VENDA_PRODUTO_ID=9201", venda), 0.001);
+    }
+
     @Test
     public void C1_venda_a_prazo_acima_do_limite_de_credito_e_recusada() throws Exception {
         Vender("7891000920105", "7891000920105", "7891000920204");

@@ -264,6 +264,7 @@ public class Teste_Tela_Vendas {
         SwingUtilities.invokeAndWait(() -> Interface_Vendas.btn_quantidade_produto.doClick());
         Thread.sleep(300);
         assertTrue(Interface_Vendas.txt_produto_quantidade.isFocusOwner());
+        assertEquals(Interface_Vendas.txt_produto_quantidade.getText(), Interface_Vendas.txt_produto_quantidade.getSelectedText());
     }
 
     @Test
