@@ -17,7 +17,6 @@ import org.junit.jupiter.api.Test;
 
 import suporte.Suporte_Teste;
 import variaveis.Class_Variaveis_PAF_ECF;
-import vendas.Class_Armazena_Formas_Pagamento;
 import vendas.Class_Busca_Direta_Produto;
 import vendas.Class_Reseta_Variaveis;
 import vendas.Interface_Vendas;
@@ -67,7 +66,7 @@ public class Teste_Impressoras_Fiscais {
         Set<Thread> antes = new HashSet<>(Thread.getAllStackTraces().keySet());
         assertTrue(Class_MELLETRO.Sangria("1.234,56"), String.valueOf(Suporte_Teste.MENSAGENS));
         assertTrue(Class_MELLETRO.Suprimento("2.000,00"), String.valueOf(Suporte_Teste.MENSAGENS));
-        Esperar(antes);
+        Suporte_Teste.Esperar(antes);
         assertEquals(1234.56, ((Number) Suporte_Teste.Valor("select CAIXA_SAQ_VALOR from CAIXA_SAQUES")).doubleValue(), 0.001);
         assertEquals(2000.0, ((Number) Suporte_Teste.Valor("select CAIXA_DEP_VALOR from CAIXA_DEPOSITOS")).doubleValue(), 0.001);
         assertEquals(1234.56, ((Number) Suporte_Teste.Valor("select MELLETRO_DOCUMENTOS_VALOR_PGTO from MELLETRO_DOCUMENTOS where MELLETRO_DOCUMENTOS_COO='000001' and MELLETRO_DOCUMENTOS_DENOMINACAO='CN'")).doubleValue(), 0.001);
@@ -93,14 +92,10 @@ public class Teste_Impressoras_Fiscais {
             Interface_Vendas.txt_produto_busca.setText(barras);
             assertTrue(Class_Busca_Direta_Produto.Buscar_Produto(), String.valueOf(Suporte_Teste.MENSAGENS));
         }
-        Esperar(antes);
+        Suporte_Teste.Esperar(antes);
         Integer venda = Class_Salva_Cupon.VENDA_CUPON_ID;
-        Class_Armazena_Formas_Pagamento.SetFormaPagamento(1);
-        Class_Armazena_Formas_Pagamento.SetFormaPagamentoDescricao("DINHEIRO");
-        Class_Armazena_Formas_Pagamento.SetValorPagamento(20.0);
-        assertTrue(Class_MELLETRO.FechaCupom(0.0, 0.0, Class_Armazena_Formas_Pagamento.getListaFormaPagamentoDescricao(),
-                Class_Armazena_Formas_Pagamento.getListaValorPagamento(), "", "", 0.0, null), String.valueOf(Suporte_Teste.MENSAGENS));
-        Esperar(antes);
+        assertTrue(Suporte_Teste.Fechar_Cupom(1, "DINHEIRO", 20.0, "", ""), String.valueOf(Suporte_Teste.MENSAGENS));
+        Suporte_Teste.Esperar(antes);
         assertEquals(String.format("%06d", coo + 1), Suporte_Teste.Valor("select VENDA_MELLETRO_COO from VENDAS where VENDA_ID=?", venda));
         assertEquals(String.format("%06d", ccf + 1), Suporte_Teste.Valor("select VENDA_MELLETRO_CCF from VENDAS where VENDA_ID=?", venda));
         assertEquals("AUT", Suporte_Teste.Valor("select VENDA_SITUACAO from VENDAS where VENDA_ID=?", venda));
@@ -124,15 +119,6 @@ public class Teste_Impressoras_Fiscais {
         assertEquals(Suporte_Teste.Valor("select MELLETRO_REDUCAOZ_CRZ from MELLETRO_REDUCAOZ where MELLETRO_REDUCAOZ_ID=?", z), Class_MELLETRO.CRZ().trim());
         assertEquals(Long.parseLong(Linha(arquivo, "GT")) / 100.0, Valor(Class_MELLETRO.GT()), 0.001);
         assertEquals(Linha(arquivo, "SN"), Class_MELLETRO.SN().trim());
-    }
-
-    /** Espera as threads que Class_MELLETRO abriu (gravam o cupom e o arquivo criptografado). */
-    private static void Esperar(Set<Thread> antes) throws InterruptedException {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (!antes.contains(t) && t.getName().startsWith("Thread-")) {
-                t.join(10000);
-            }
-        }
     }
 
     /** GT como cada driver devolve: com ponto (Epson) ou 18 digitos com 2 decimais. */

@@ -43,7 +43,6 @@ import org.junit.jupiter.api.Test;
 import plugins.MD5;
 import suporte.Suporte_Teste;
 import variaveis.Class_Variaveis_PAF_ECF;
-import vendas.Class_Armazena_Formas_Pagamento;
 import vendas.Class_Busca_Direta_Produto;
 import vendas.Class_Reseta_Variaveis;
 import vendas.Interface_Vendas;
@@ -140,7 +139,7 @@ public class Teste_Menu_Fiscal {
             if (((JMenuItem) c).getText().startsWith(item)) {
                 Set<Thread> antes = new HashSet<>(Thread.getAllStackTraces().keySet());
                 SwingUtilities.invokeAndWait(((JMenuItem) c)::doClick);
-                Esperar(antes);
+                Suporte_Teste.Esperar(antes);
                 return;
             }
         }
@@ -160,24 +159,11 @@ public class Teste_Menu_Fiscal {
             Interface_Vendas.txt_produto_busca.setText(partes[partes.length - 1]);
             assertTrue(Class_Busca_Direta_Produto.Buscar_Produto(), String.valueOf(Suporte_Teste.MENSAGENS));
         }
-        Esperar(antes);
+        Suporte_Teste.Esperar(antes);
         Integer venda = Class_Salva_Cupon.VENDA_CUPON_ID;
-        Class_Armazena_Formas_Pagamento.SetFormaPagamento(forma);
-        Class_Armazena_Formas_Pagamento.SetFormaPagamentoDescricao(descricao);
-        Class_Armazena_Formas_Pagamento.SetValorPagamento(pago);
-        assertTrue(Class_MELLETRO.FechaCupom(0.0, 0.0, Class_Armazena_Formas_Pagamento.getListaFormaPagamentoDescricao(),
-                Class_Armazena_Formas_Pagamento.getListaValorPagamento(), serie_nf, numero_nf, 0.0, null), String.valueOf(Suporte_Teste.MENSAGENS));
-        Esperar(antes);
+        assertTrue(Suporte_Teste.Fechar_Cupom(forma, descricao, pago, serie_nf, numero_nf), String.valueOf(Suporte_Teste.MENSAGENS));
+        Suporte_Teste.Esperar(antes);
         return venda;
-    }
-
-    /** Espera as threads que o programa abriu (gravacoes do cupom, arquivo criptografado, estoque). */
-    static void Esperar(Set<Thread> antes) throws InterruptedException {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (!antes.contains(t) && t.getName().startsWith("Thread-")) {
-                t.join(20000);
-            }
-        }
     }
 
     static int Numero(String sql, Object... valores) throws Exception {
@@ -315,7 +301,7 @@ public class Teste_Menu_Fiscal {
     public void E6_registros_do_paf_ecf() throws Exception {
         Set<Thread> antes = new HashSet<>(Thread.getAllStackTraces().keySet());
         Class_Rotina_Atualiza_Estoque.Thread();
-        Esperar(antes);
+        Suporte_Teste.Esperar(antes);
         Vender("", "", 1, "Dinheiro", 14.0, "7891000920105", "7891000920204");
 
         Menu("Registros do PAF-ECF", "REGISTROS.TXT", HOJE, "31/02/2024", "");

@@ -145,13 +145,18 @@ public class Teste_NFe {
         txt_produto_aliq_icms.setText("18,00");
         txt_produto_aliq_pis.setText("1,65");
         txt_produto_aliq_cofins.setText("7,60");
-        txt_produto_id.setText("9501");
-        txt_produto_codigo.setText("CAN01");
-        txt_produto_descricao.setText("CANETA AZUL");
-        txt_produto_quantidade.setText("2,000");
-        txt_produto_valor_venda.setText("10,00");
+        Adicionar_Produto("9501", "CAN01", "CANETA AZUL", "2,000", "10,00", "96081000");
+    }
+
+    /** Item na unidade UN com os impostos ja escolhidos nos campos. */
+    private static void Adicionar_Produto(String id, String codigo, String descricao, String quantidade, String valor, String ncm) throws Exception {
+        txt_produto_id.setText(id);
+        txt_produto_codigo.setText(codigo);
+        txt_produto_descricao.setText(descricao);
+        txt_produto_quantidade.setText(quantidade);
+        txt_produto_valor_venda.setText(valor);
         txt_produto_unidade.setText("UN");
-        txt_produto_ncm.setText("96081000");
+        txt_produto_ncm.setText(ncm);
         Clicar(btn_add_produto);
     }
 
@@ -162,14 +167,7 @@ public class Teste_NFe {
         assertTrue(txt_produto_reducao_icms.isEnabled());
         txt_produto_reducao_icms.setText("20,000");
         txt_produto_aliq_icms.setText("12,00");
-        txt_produto_id.setText("9502");
-        txt_produto_codigo.setText("CAD01");
-        txt_produto_descricao.setText("CADERNO 96 FOLHAS");
-        txt_produto_quantidade.setText("1,000");
-        txt_produto_valor_venda.setText("100,00");
-        txt_produto_unidade.setText("UN");
-        txt_produto_ncm.setText("48202000");
-        Clicar(btn_add_produto);
+        Adicionar_Produto("9502", "CAD01", "CADERNO 96 FOLHAS", "1,000", "100,00", "48202000");
 
         assertEquals(2, Table.getRowCount());
         assertEquals("000", Celula(0, 4));
@@ -191,14 +189,7 @@ public class Teste_NFe {
         // tributos (IBPT) cortados em 2 casas do valor decimal: 45,00 x (10% + 18% + 2%) = 4,50 + 8,10 + 0,90
         Escolher(txt_produto_cst, "000");
         txt_produto_aliq_icms.setText("18,00");
-        txt_produto_id.setText("9501");
-        txt_produto_codigo.setText("CAN01");
-        txt_produto_descricao.setText("CANETA AZUL");
-        txt_produto_quantidade.setText("10,000");
-        txt_produto_valor_venda.setText("4,50");
-        txt_produto_unidade.setText("UN");
-        txt_produto_ncm.setText("96081000");
-        Clicar(btn_add_produto);
+        Adicionar_Produto("9501", "CAN01", "CANETA AZUL", "10,000", "4,50", "96081000");
         assertEquals("13.50", Celula(2, 50));
         assertTrue(Suporte_Teste.MENSAGENS.isEmpty(), Suporte_Teste.MENSAGENS.toString());
     }

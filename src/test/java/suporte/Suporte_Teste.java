@@ -113,6 +113,24 @@ public class Suporte_Teste {
         new java.io.File("MELLETRO.cri").delete();
     }
 
+    /** Espera as threads que o programa abriu desde "antes" (gravam o cupom, o arquivo criptografado, o estoque). */
+    public static void Esperar(java.util.Set<Thread> antes) throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!antes.contains(t) && t.getName().startsWith("Thread-")) {
+                t.join(20000);
+            }
+        }
+    }
+
+    /** Fecha no ECF o cupom aberto, pago numa forma (indice e descricao), como a janela de pagamento. */
+    public static boolean Fechar_Cupom(int forma, String descricao, double pago, String serie_nf, String numero_nf) {
+        vendas.Class_Armazena_Formas_Pagamento.SetFormaPagamento(forma);
+        vendas.Class_Armazena_Formas_Pagamento.SetFormaPagamentoDescricao(descricao);
+        vendas.Class_Armazena_Formas_Pagamento.SetValorPagamento(pago);
+        return melletro.Class_MELLETRO.FechaCupom(0.0, 0.0, vendas.Class_Armazena_Formas_Pagamento.getListaFormaPagamentoDescricao(),
+                vendas.Class_Armazena_Formas_Pagamento.getListaValorPagamento(), serie_nf, numero_nf, 0.0, null);
+    }
+
     /** Proximas respostas: String para showInputDialog, Integer para a opcao escolhida. */
     public static void Responder(Object... respostas) {
         Collections.addAll(RESPOSTAS, respostas);

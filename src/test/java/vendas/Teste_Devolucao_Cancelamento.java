@@ -21,7 +21,6 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import melletro.Class_MELLETRO;
 import melletro.Class_Salva_Cupon;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -180,7 +179,7 @@ public class Teste_Devolucao_Cancelamento {
         Set<Thread> antes = new HashSet<>(Thread.getAllStackTraces().keySet());
         for (String codigo : barras) {
             if (codigo.startsWith("F3 ")) {
-                Esperar(antes);
+                Suporte_Teste.Esperar(antes);
                 Suporte_Teste.Responder(codigo.substring(3));
                 SwingUtilities.invokeAndWait(Interface_Vendas.btn_cancela_item::doClick);
                 continue;
@@ -198,15 +197,11 @@ public class Teste_Devolucao_Cancelamento {
             }
             item.join(10000);
         }
-        Esperar(antes);
+        Suporte_Teste.Esperar(antes);
         Integer venda = Class_Salva_Cupon.VENDA_CUPON_ID;
         assertNotNull(venda, String.valueOf(Suporte_Teste.MENSAGENS));
-        Class_Armazena_Formas_Pagamento.SetFormaPagamento(1);
-        Class_Armazena_Formas_Pagamento.SetFormaPagamentoDescricao("DINHEIRO");
-        Class_Armazena_Formas_Pagamento.SetValorPagamento(20.0);
-        assertTrue(Class_MELLETRO.FechaCupom(0.0, 0.0, Class_Armazena_Formas_Pagamento.getListaFormaPagamentoDescricao(),
-                Class_Armazena_Formas_Pagamento.getListaValorPagamento(), "", "", 0.0, null), String.valueOf(Suporte_Teste.MENSAGENS));
-        Esperar(antes);
+        assertTrue(Suporte_Teste.Fechar_Cupom(1, "DINHEIRO", 20.0, "", ""), String.valueOf(Suporte_Teste.MENSAGENS));
+        Suporte_Teste.Esperar(antes);
         assertEquals("AUT", Suporte_Teste.Valor("select VENDA_SITUACAO from VENDAS where VENDA_ID=?", venda));
         return venda;
     }
@@ -241,15 +236,6 @@ public class Teste_Devolucao_Cancelamento {
         Window w;
         while ((w = Suporte_Teste.Janela(classe, 1000)) != null) {
             SwingUtilities.invokeAndWait(w::dispose);
-        }
-    }
-
-    /** Espera as threads que Class_MELLETRO abriu (gravam o cupom e baixam o estoque). */
-    private static void Esperar(Set<Thread> antes) throws InterruptedException {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (!antes.contains(t) && t.getName().startsWith("Thread-")) {
-                t.join(10000);
-            }
         }
     }
 
