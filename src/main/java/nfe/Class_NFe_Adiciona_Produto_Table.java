@@ -2,6 +2,7 @@ package nfe;
 
 import java.awt.HeadlessException;
 import java.math.BigDecimal;
+import java.math.MathContext;
 
 import javax.swing.JOptionPane;
 import javax.swing.table.DefaultTableModel;
@@ -220,16 +221,18 @@ public class Class_NFe_Adiciona_Produto_Table {
                                                                 // Calcula os valores tributos Federais, Estaduais e Municipais (exceto para sucata)
                                                                 Double total_tributos = 0.00;
                                                                 
-                                                                // Each tax part is cut down to 2 decimals before it
+                                                                // Each tax part, rounded to 15 significant digits to
+                                                                // drop the double's noise (3 x 22.9 x 10% is
+                                                                // 6.869999999999999, so 6.87), is cut down to 2 decimals before it
                                                                 // is added, so the total is the sum of truncated
                                                                 // parts. For example, 1.239 plus 0.455 gives 1.23
                                                                 // plus 0.45, which is 1.68. The formatted text has
                                                                 // its comma changed to a dot so parseDouble works
                                                                 // under a locale that uses a decimal comma.
                                                                 if (sucata == false) {
-                                                                    total_tributos = Double.parseDouble(String.format("%.02f", BigDecimal.valueOf(Class_MELLETRO_Calcula_Impostos.Tributos_Federais(Interface_NFe.txt_produto_ncm.getText().trim(), subtotal)).setScale(2, BigDecimal.ROUND_DOWN)).replace(",", "."));
-                                                                    total_tributos += Double.parseDouble(String.format("%.02f", BigDecimal.valueOf(Class_MELLETRO_Calcula_Impostos.Tributos_Estaduais(Interface_NFe.txt_produto_ncm.getText().trim(), subtotal)).setScale(2, BigDecimal.ROUND_DOWN)).replace(",", "."));
-                                                                    total_tributos += Double.parseDouble(String.format("%.02f", BigDecimal.valueOf(Class_MELLETRO_Calcula_Impostos.Tributos_Municipais(Interface_NFe.txt_produto_ncm.getText().trim(), subtotal)).setScale(2, BigDecimal.ROUND_DOWN)).replace(",", "."));
+                                                                    total_tributos = Double.parseDouble(String.format("%.02f", BigDecimal.valueOf(Class_MELLETRO_Calcula_Impostos.Tributos_Federais(Interface_NFe.txt_produto_ncm.getText().trim(), subtotal)).round(new MathContext(15)).setScale(2, BigDecimal.ROUND_DOWN)).replace(",", "."));
+                                                                    total_tributos += Double.parseDouble(String.format("%.02f", BigDecimal.valueOf(Class_MELLETRO_Calcula_Impostos.Tributos_Estaduais(Interface_NFe.txt_produto_ncm.getText().trim(), subtotal)).round(new MathContext(15)).setScale(2, BigDecimal.ROUND_DOWN)).replace(",", "."));
+                                                                    total_tributos += Double.parseDouble(String.format("%.02f", BigDecimal.valueOf(Class_MELLETRO_Calcula_Impostos.Tributos_Municipais(Interface_NFe.txt_produto_ncm.getText().trim(), subtotal)).round(new MathContext(15)).setScale(2, BigDecimal.ROUND_DOWN)).replace(",", "."));
                                                                 }
 
                                                                 // Se não for informado, zera os campos referentes ao ICMSOperacao e ICMSDiferido

@@ -562,7 +562,10 @@ public class Interface_NFe extends JFrame {
         }
         for (int i = 0; i < itens.length; i += 2) {
             painel.add(new JLabel((String) itens[i]));
-            painel.add((Component) itens[i + 1]);
+            Component componente = (Component) itens[i + 1];
+            painel.add(componente);
+            boolean ativo = componente.isEnabled();
+            LIMPAR.add(() -> componente.setEnabled(ativo));
             if (itens[i + 1] instanceof JTextField campo) {
                 String texto = campo.getText();
                 LIMPAR.add(() -> campo.setText(texto));

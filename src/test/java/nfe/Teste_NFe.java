@@ -191,6 +191,9 @@ public class Teste_NFe {
         txt_produto_aliq_icms.setText("18,00");
         Adicionar_Produto("9501", "CAN01", "CANETA AZUL", "10,000", "4,50", "96081000");
         assertEquals("13.50", Celula(2, 50));
+        // 3,000 x 22,90 = 68,70 (68.69999999999999 em double): 6,87 + 12,36 + 1,37
+        Adicionar_Produto("9501", "CAN01", "CANETA AZUL", "3,000", "22,90", "96081000");
+        assertEquals("20.60", Celula(3, 50));
         assertTrue(Suporte_Teste.MENSAGENS.isEmpty(), Suporte_Teste.MENSAGENS.toString());
     }
 
@@ -208,6 +211,8 @@ public class Teste_NFe {
         assertEquals("", txt_destinatario_cnpj.getText());
         assertEquals("0,00", txt_nfe_total_nota.getText());
         assertEquals("PDV EXEMPLO COMERCIO LTDA", txt_emissor_razao.getText());
+        assertTrue(txt_produto_val_cred_sn.isEnabled());
+        assertEquals("1,25", txt_produto_val_cred_sn.getText());
     }
 
     @Test
