@@ -176,7 +176,8 @@ public class Bematech {
     }
 
     public static synchronized int FlagsFiscais(BemaInteger flag) {
-        return executar(false, () -> flag.number = cupomAberto() ? 33 : 0);
+        // 1 coupon open, 2 payment started, 32 cancel allowed
+        return executar(false, () -> flag.number = (cupomAberto() ? 33 : 0) + (n("CUPOM") == 2 ? 2 : 0));
     }
 
     public static synchronized int AcionaGaveta() {

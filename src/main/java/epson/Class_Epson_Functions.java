@@ -869,11 +869,12 @@ public class Class_Epson_Functions {
         boolean info = false;
         this.OpenPORT();
         try {
-            // Any earlier .txt file is removed first. The binary is renamed from .MF to .bin only
-            // after the signature step.
+            // Any earlier .txt and .bin files are removed first. The binary is renamed from .MF to
+            // .bin only after the signature step.
             File f = new File(name+".txt");
             if(f.exists())
                 f.delete();
+            new File(name+".bin").delete();
             iRetorno = interfaceEpson.EPSON_Obter_Arquivo_Binario_MF(name+".MF");
             if(this.Retorno(iRetorno)){
                 try (BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(name+".txt"),"ISO-8859-1"))) {

@@ -150,28 +150,28 @@ public class Class_Bematech_85_01 {
         if (ACK.getNumber() == 6) {
             // Each ">=" chain tests the bits of ST1 from the highest (128) down and stops at the
             // first one set, so only one message is shown per byte. For example, ST1 = 0x82
-            // (128+2) reports only "Fim de Papel", not "Cupom Aberto".
-            if (ST1.getNumber() >= 128) {
+            // (128+2) reports only "Fim de Papel", not "Cupom Aberto". Bit 64 is not an error and
+            // is taken out first, so ST1 = 0x42 (64+2) still reports "Cupom Aberto".
+            int st1 = ST1.getNumber() & ~64;
+            if (st1 >= 128) {
                 JOptionPane.showMessageDialog(null, "Fim de Papel");
                 retorno1 = 0;
-            } else if (ST1.getNumber() >= 64) {
-                // not treated as an error
-            } else if (ST1.getNumber() >= 32) {
+            } else if (st1 >= 32) {
                 JOptionPane.showMessageDialog(null, "Erro no Relógio");
                 retorno1 = 0;
-            } else if (ST1.getNumber() >= 16) {
+            } else if (st1 >= 16) {
                 JOptionPane.showMessageDialog(null, "Impressora em Erro");
                 retorno1 = 0;
-            } else if (ST1.getNumber() >= 8) {
+            } else if (st1 >= 8) {
                 JOptionPane.showMessageDialog(null, "Comando não iniciado com ESC");
                 retorno1 = 0;
-            } else if (ST1.getNumber() >= 4) {
+            } else if (st1 >= 4) {
                 JOptionPane.showMessageDialog(null, "Comando Inexistente");
                 retorno1 = 0;
-            } else if (ST1.getNumber() >= 2) {
+            } else if (st1 >= 2) {
                 JOptionPane.showMessageDialog(null, "Cupom Aberto");
                 retorno1 = 0;
-            } else if (ST1.getNumber() >= 1) {
+            } else if (st1 >= 1) {
                 JOptionPane.showMessageDialog(null, "Número de Parâmetro(s) Inválido(s)");
                 retorno1 = 0;
             }
@@ -230,9 +230,10 @@ public class Class_Bematech_85_01 {
         analisaiRetorno();
         retornoImpressora();
 
-        // Any other flag value leaves the coupon as it is. After FlagsFiscais, this also runs
+        // Bits 1 (coupon open) and 32 (cancel allowed) both set cancel the coupon, whatever the
+        // other flags; otherwise the coupon is left as it is. After FlagsFiscais, this also runs
         // retornoImpressora, so its dialogs can appear before the cancel.
-        if (flagFiscal.getNumber() == 33) {
+        if ((flagFiscal.getNumber() & 33) == 33) {
             Class_MELLETRO.CancelaCupon();//verificar metodo no paf
         }
     }
@@ -451,7 +452,8 @@ public class Class_Bematech_85_01 {
      * Closes the fiscal coupon. It applies the net discount or surcharge, then registers each
      * payment, then finishes the coupon, then optionally prints the TEF slip and a credit note for
      * "PRAZO" payments. This order follows the coupon-closing sequence of the library. Success
-     * depends on the flags left by the last printer call made.
+     * needs the start, every payment and the finish of the close accepted, and the flags left by
+     * the last printer call made.
      */
     public static boolean fechaCupom(Double desconto, Double acrescimo, String mensagem, List<String> f_pag, List<Double> valor, String cliente, String cpf, String endereco, String serie_nf, String numero_nf, boolean tef, String cdc) {
         boolean info = false;
@@ -464,6 +466,9 @@ public class Class_Bematech_85_01 {
             } else {
                 iRetorno = Bematech.IniciaFechamentoCupom("A", "$", String.format("%.02f", dif * -1.0));
             }
+            analisaiRetorno();
+            retornoImpressora();
+            boolean fechado = retorno == 1 && retorno1 == 1;
 
             Double prazo = 0.0;
             for (int i = 0; i < f_pag.size(); i++) {
@@ -477,11 +482,14 @@ public class Class_Bematech_85_01 {
                     iRetorno = Bematech.EfetuaFormaPagamento(f_pag.get(i), String.format("%.02f", valor.get(i)));
                     analisaiRetorno();
                     retornoImpressora();
+                    fechado = fechado && retorno == 1 && retorno1 == 1;
                 }
             }
 
-            // This result is not checked directly. The next call that is checked overwrites it.
             iRetorno = Bematech.TerminaFechamentoCupom(mensagem);
+            analisaiRetorno();
+            retornoImpressora();
+            fechado = fechado && retorno == 1 && retorno1 == 1;
             if (tef) {
                 iRetorno = Bematech.AbreComprovanteNaoFiscalVinculado("TEF", "", "");
                 analisaiRetorno();
@@ -538,7 +546,7 @@ public class Class_Bematech_85_01 {
                 }
             }
 
-            if (retorno == 1 && retorno1 == 1) {
+            if (fechado && retorno == 1 && retorno1 == 1) {
 
                 info = true;
             }
@@ -864,12 +872,13 @@ public class Class_Bematech_85_01 {
         boolean info = false;
 
         try {
-            // Any previous signed text file is removed before the download, so an older signature
-            // cannot remain if this run fails.
+            // Any previous signed text file and binary are removed before the download, so an
+            // older signature cannot remain if this run fails and the rename below is not blocked.
             File f = new File(name + ".txt");
             if (f.exists()) {
                 f.delete();
             }
+            new File(name + ".bin").delete();
             iRetorno = Bematech.DownloadMF(name + ".MF");
             analisaiRetorno();
             retornoImpressora();
@@ -888,8 +897,7 @@ public class Class_Bematech_85_01 {
 
                 }
 
-                // The downloaded file is renamed to .bin only after signing. The rename result is
-                // not checked, so an existing .bin can block it.
+                // The downloaded file is renamed to .bin only after signing.
                 new File(name + ".MF").renameTo(new File(name + ".bin"));
 
             }
@@ -950,11 +958,12 @@ public class Class_Bematech_85_01 {
             analisaiRetorno();
             retornoImpressora();
             if (retorno == 1 && retorno1 == 1) {
-                // The result of record generation is saved in iRetorno but not analysed. Success
-                // is decided only by whether signing the output file works.
+                // The output file is signed only when the record generation succeeded, so an older
+                // file left from a previous run is not signed as this one.
                 iRetorno = BemaMFD2.INSTANCE.BemaGeraRegistrosTipoE("Download.MFD", "Cotep1704.txt", value1, value2, razaoSocial, endereco, "", "2", "", "", "", "", "", "", "", "", "", "", "", "", "");
 
-                if (EAD.gerarAssinatura("Cotep1704.txt")) {
+                analisaiRetorno();
+                if (retorno == 1 && EAD.gerarAssinatura("Cotep1704.txt")) {
                     info = true;
                     JOptionPane.showMessageDialog(null, "Arquivos Cotep1704.txt gerado com sucesso e salvo no diretório " + System.getProperty("user.dir"));
                 }

@@ -111,7 +111,7 @@ public class Class_Tellevia_Functions {
     /**
      * Issues the Z reduction with the printer's own date and time, then stores the resulting
      * record and its totalizers in the database. Returns the new record id, or 0 if the command
-     * failed or nothing was inserted.
+     * failed, the record could not be read or nothing was inserted.
      */
     public static Integer reducaoZ() {
         Integer redZ = 0;
@@ -124,6 +124,11 @@ public class Class_Tellevia_Functions {
         int iRetorno = Tellevia.INSTANCE.iReducaoZ_ECF_Tellevia(Data, Hora);
         if (Retorno(iRetorno)) {
             String ultimaRedZ = Class_Tellevia_Functions.UltimaRedZ();
+            // A failed read returns "" after Retorno has shown the printer's error; there is no
+            // record to slice, so 0 is returned.
+            if (ultimaRedZ.isEmpty()) {
+                return redZ;
+            }
             // Reads the last Z-reduction record from its fixed layout. The movement date is the
             // first 8 characters, ddMMyyyy, rebuilt as dd.MM.yyyy so the date parser below can
             // read it.
@@ -131,9 +136,7 @@ public class Class_Tellevia_Functions {
             // Grand total: 16 integer digits followed by 2 decimal digits, joined with a dot. For
             // example "0000000000012345" and "67" give "0000000000012345.67".
             String GrandeTotal = ultimaRedZ.substring(8, 24)+"."+ultimaRedZ.substring(24, 26);
-            // CRZ, COO and CRO are taken from fixed offsets in the record. If UltimaRedZ returned
-            // "" these substring calls throw StringIndexOutOfBoundsException, which no catch here
-            // handles.
+            // CRZ, COO and CRO are taken from fixed offsets in the record.
             String crz = ultimaRedZ.substring(926, 930);
             String coo = ultimaRedZ.substring(934, 940);
             String cro = ultimaRedZ.substring(922, 926);
@@ -381,8 +384,10 @@ public class Class_Tellevia_Functions {
                    if (Retorno(iRetorno)) {
                        iRetorno = Tellevia.INSTANCE.iRGFechar_ECF_Tellevia();
                        info = Retorno(iRetorno);
-                       Class_Salva_Documentos.Save_Documentos(Class_Tellevia_Functions.COO(), Class_Tellevia_Functions.GNF(),
-                              Class_Tellevia_Functions.GRG(),"0000", "RG", Class_Tellevia_Functions.DataHoraUltimoDocumento(),null,null);
+                       if (info) {
+                           Class_Salva_Documentos.Save_Documentos(Class_Tellevia_Functions.COO(), Class_Tellevia_Functions.GNF(),
+                                  Class_Tellevia_Functions.GRG(),"0000", "RG", Class_Tellevia_Functions.DataHoraUltimoDocumento(),null,null);
+                       }
                    }
                }
            }
@@ -637,13 +642,14 @@ public class Class_Tellevia_Functions {
    public static boolean arquivoMF(String name) {
        boolean info = false;
        try {
-           // An old .txt file is deleted first, then rewritten as a single empty line and signed
-           // by EAD. The downloaded .MF file is renamed to .bin afterwards, whether or not signing
-           // succeeded.
+           // The old .txt and .bin files are deleted first; the .txt is then rewritten as a single
+           // empty line and signed by EAD. The downloaded .MF file is renamed to .bin afterwards,
+           // whether or not signing succeeded.
            File f = new File(name+".txt");
            if(f.exists()) {
                f.delete();
            } 
+           new File(name+".bin").delete();
            int iRetorno = Tellevia.INSTANCE.rEfetuarDownloadMF_ECF_Tellevia(name+".MF");
            if (Retorno(iRetorno)) {
                try (BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(name+".txt"), "ISO-8859-1"))) {

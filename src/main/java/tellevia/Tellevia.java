@@ -647,7 +647,7 @@ public interface Tellevia extends Library {
 
     int rObterStatusConexaoGprs_MODEM_TelleviaFramework();
 
-    int rReceberDadosCsd_MODEM_TelleviaFramework(String RespostaAoPedidoDeConexaoCSD);
+    int rReceberDadosCsd_MODEM_TelleviaFramework(byte[] RespostaAoPedidoDeConexaoCSD);
 
     int rReceberDadosGprs_MODEM_TelleviaFramework(PointerByReference RespostaGPRS);
 
