@@ -561,16 +561,17 @@ public class Class_Epson_Functions {
                     if(f_pag.get(i).contains("PRAZO")){
                         prazo+=valor.get(i);
                     }
-                    // Info is overwritten on each payment, so only the result of the last payment
-                    // decides whether the coupon is closed.
+                    // A refused payment keeps info false, so the coupon is closed only when every
+                    // payment was accepted.
                     iRetorno = interfaceEpson.EPSON_Fiscal_Pagamento(f_pag.get(i), String.format("%.02f",valor.get(i)).replaceAll("[^0-9]",""), 2, "", "");
-                    info = Retorno(iRetorno);
+                    info = Retorno(iRetorno) && info;
                 }
             }
             if(info){
                 // imprimir mensagens
                 iRetorno = interfaceEpson.EPSON_Fiscal_Imprimir_MensagemEX(mensagem);
-                if(Retorno(iRetorno)){
+                info = Retorno(iRetorno);
+                if(info){
                     //Caso tenha prazo
                     if(prazo > 0){
                         //finaliza Cupom

@@ -337,6 +337,7 @@ public class Class_Tellevia_Functions {
           Retorno(iRetorno);
        }
        Double prazo = 0.0;
+       boolean pago = true;
        for (int i = 0; i < f_pag.size(); i++) {
            // TROCO entries are not sent as payments. Any form of payment whose name contains
            // "PRAZO" adds to the credit total that triggers a signed debt report.
@@ -345,7 +346,7 @@ public class Class_Tellevia_Functions {
                  prazo +=valor.get(i);
                }
                int iRetorno = Tellevia.INSTANCE.iCFEfetuarPagamentoFormatado_ECF_Tellevia(f_pag.get(i), String.format("%.02f",valor.get(i)));
-               Retorno(iRetorno);
+               pago = Retorno(iRetorno) && pago;
            }
        }
        // For TEF, the CDC text is printed line by line. The document is saved only if the CDC
@@ -370,7 +371,7 @@ public class Class_Tellevia_Functions {
        // before the report is closed.
        if (prazo > 0) {
            int iRetorno = Tellevia.INSTANCE.iCFEncerrarPadrao_ECF_Tellevia();
-           if (Retorno(iRetorno)) {
+           if (Retorno(iRetorno) && pago) {
                iRetorno = Tellevia.INSTANCE.iRGAbrirPadrao_ECF_Tellevia();
                if (Retorno(iRetorno)) {
                    iRetorno = Tellevia.INSTANCE.iRGImprimirTexto_ECF_Tellevia("CLIENTE: "+cliente);
@@ -393,7 +394,7 @@ public class Class_Tellevia_Functions {
            }
        } else {
            int iRetorno = Tellevia.INSTANCE.iCFEncerrarPadrao_ECF_Tellevia();
-           info = Retorno(iRetorno);
+           info = Retorno(iRetorno) && pago;
        }
        return info;
    }

@@ -73,18 +73,20 @@ public class Teste_Impressoras_Fiscais {
         assertEquals(2000.0, ((Number) Suporte_Teste.Valor("select MELLETRO_DOCUMENTOS_VALOR_PGTO from MELLETRO_DOCUMENTOS where MELLETRO_DOCUMENTOS_COO='000002' and MELLETRO_DOCUMENTOS_DENOMINACAO='CN'")).doubleValue(), 0.001);
     }
 
-    /** Bematech: fechamento recusado (pago menos que o total) volta false; ao iniciar, o cupom em pagamento e cancelado. */
+    /** Fechamento recusado (pago menos que o total) volta false; ao iniciar, o cupom em pagamento e cancelado. */
     @Test
     public void D_fechamento_recusado_e_cupom_em_pagamento_cancelado_ao_iniciar() throws Exception {
-        Nova_Impressora("Bematech", "MP-2100 TH FI");
-        Set<Thread> antes = new HashSet<>(Thread.getAllStackTraces().keySet());
-        Interface_Vendas.txt_produto_busca.setText("7891000910106");
-        assertTrue(Class_Busca_Direta_Produto.Buscar_Produto(), String.valueOf(Suporte_Teste.MENSAGENS));
-        Suporte_Teste.Esperar(antes);
-        assertFalse(Suporte_Teste.Fechar_Cupom(1, "DINHEIRO", 4.0, "", ""));
-        Class_MELLETRO.EstadoCupom();
-        Suporte_Teste.Esperar(antes);
-        assertEquals("0", Linha(Files.readAllLines(new File("ECF_Bematech.txt").toPath()), "CUPOM"));
+        for (String[] impressora : new String[][]{{"Epson", "TM-T81"}, {"Bematech", "MP-2100 TH FI"}}) {
+            Nova_Impressora(impressora[0], impressora[1]);
+            Set<Thread> antes = new HashSet<>(Thread.getAllStackTraces().keySet());
+            Interface_Vendas.txt_produto_busca.setText("7891000910106");
+            assertTrue(Class_Busca_Direta_Produto.Buscar_Produto(), String.valueOf(Suporte_Teste.MENSAGENS));
+            Suporte_Teste.Esperar(antes);
+            assertFalse(Suporte_Teste.Fechar_Cupom(1, "DINHEIRO", 4.0, "", ""), impressora[0]);
+            Class_MELLETRO.EstadoCupom();
+            Suporte_Teste.Esperar(antes);
+            assertEquals("0", Linha(Files.readAllLines(new File("ECF_" + impressora[0] + ".txt").toPath()), "CUPOM"), impressora[0]);
+        }
     }
 
     /** Terminal com a marca e o modelo, impressora nova e instalacao nova. */
