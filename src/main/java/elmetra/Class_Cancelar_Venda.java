@@ -22,13 +22,16 @@ public class Class_Cancelar_Venda {
     /**
      * Cancels a sale in three ordered steps: receivables, then stock, then sale status. Each step
      * runs only if the previous one returned true, so a sale with issued bank slips keeps its
-     * stock and status untouched. The PAF-ECF records are still updated even when a step fails.
-     * Returns true only when all three steps succeeded.
+     * stock and status untouched. The receivables and the sale status share one transaction,
+     * committed only when all three steps succeeded and rolled back otherwise; the stock is written
+     * on the restock helpers' own connections. The PAF-ECF records are still updated even when a
+     * step fails. Returns true only when all three steps succeeded.
      */
     public static boolean Cancelar_Venda(Integer venda_id) {
         boolean info = false;
-        try {
-            conn = Class_Conexao.GetConnection();
+        try (Connection conexao = Class_Conexao.GetConnection()) {
+            conn = conexao;
+            conn.setAutoCommit(false);
 
             // Remove as contas a receber, exceto se houver boletos emitidos
             if (Remove_Contas_Receber(venda_id)) {
@@ -37,6 +40,12 @@ public class Class_Cancelar_Venda {
                     // Atualiza a tabela de vendas e a tabela PLANO_CONTAS_LANCAMENTOS
                     info = Atualiza_Situacao_Venda(venda_id);
                 }
+            }
+            // Grava as contas e a situacao so se todos os passos deram certo
+            if (info) {
+                conn.commit();
+            } else {
+                conn.rollback();
             }
                                     
             // Atualiza os registros do PAF-ECF com o CCF
@@ -52,9 +61,6 @@ public class Class_Cancelar_Venda {
             Class_Atualiza_Registros_MELLETRO.UpdateRegisterR04(ccf);
             Class_Atualiza_Registros_MELLETRO.UpdateRegisterR07(ccf);
             Class_Atualiza_Registros_MELLETRO.UpdateRegisterJ1Cupom(ccf);
-            // Not reached when an exception is thrown above, so the connection stays open on that
-            // path.
-            conn.close();
         } catch (HeadlessException | SQLException e) {
             JOptionPane.showMessageDialog(null, e.toString()); 
         }

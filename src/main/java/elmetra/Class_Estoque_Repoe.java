@@ -18,12 +18,12 @@ public class Class_Estoque_Repoe {
     /**
      * Adds the quantity to this product's row at LOCAL_ESTOQUE, then applies the same change to
      * the product's total stock. Opens a connection of its own, replacing the static field on each
-     * call. Returns false when the product has no row at that location.
+     * call, and closes it on return. Returns false when the product has no row at that location.
      */
     protected static boolean Produto_Local_Estoque(Integer produto_id, Double quantidade) {
         boolean info = false;
-        try {
-            conn = Class_Conexao.GetConnection();
+        try (Connection conexao = Class_Conexao.GetConnection()) {
+            conn = conexao;
                                                  
             // Primeiro atualiza o estoque no local correto
             try (PreparedStatement pstmt = conn.prepareStatement("select PRODUTO_LOC_EST_QNT from PRODUTOS_LOCAL_ESTOQUE where PRODUTO_LOC_EST_PROD='" + produto_id + "' and PRODUTO_LOC_EST_LOCAL='" + Class_Variaveis_PAF_ECF.LOCAL_ESTOQUE + "'")) {
@@ -41,7 +41,6 @@ public class Class_Estoque_Repoe {
                     }
                 }
             }       
-            conn.close();
         } catch (Exception e) {
             JOptionPane.showMessageDialog(null, e.toString());   
         }        
@@ -92,9 +91,12 @@ public class Class_Estoque_Repoe {
             
             try (Statement stmt = conn.createStatement()) {
                 stmt.execute("ALTER TRIGGER " + trigger_upt + " INACTIVE");
-                stmt.execute("update PRODUTOS_LOCAL_ESTOQUE set PRODUTO_LOC_EST_QNT='" + quantidade + "' where PRODUTO_LOC_EST_PROD='" + produto_id + "' and PRODUTO_LOC_EST_LOCAL='" + Class_Variaveis_PAF_ECF.LOCAL_ESTOQUE + "'");
-                // If the update throws, the trigger is not reactivated.
-                stmt.execute("ALTER TRIGGER " + trigger_upt + " ACTIVE");
+                try {
+                    stmt.execute("update PRODUTOS_LOCAL_ESTOQUE set PRODUTO_LOC_EST_QNT='" + quantidade + "' where PRODUTO_LOC_EST_PROD='" + produto_id + "' and PRODUTO_LOC_EST_LOCAL='" + Class_Variaveis_PAF_ECF.LOCAL_ESTOQUE + "'");
+                } finally {
+                    // Reativa o trigger mesmo quando o update falha
+                    stmt.execute("ALTER TRIGGER " + trigger_upt + " ACTIVE");
+                }
                 info = true;
             }                    
         } catch (Exception e) {
@@ -129,8 +131,11 @@ public class Class_Estoque_Repoe {
             
             try (Statement stmt = conn.createStatement()) {
                 stmt.execute("ALTER TRIGGER " + trigger_upt + " INACTIVE");
-                stmt.execute("update PRODUTOS set PRODUTO_ESTOQUE='" + quantidade + "' where PRODUTO_ID='" + produto_id + "'");
-                stmt.execute("ALTER TRIGGER " + trigger_upt + " ACTIVE");
+                try {
+                    stmt.execute("update PRODUTOS set PRODUTO_ESTOQUE='" + quantidade + "' where PRODUTO_ID='" + produto_id + "'");
+                } finally {
+                    stmt.execute("ALTER TRIGGER " + trigger_upt + " ACTIVE");
+                }
                 info = true;
             }                    
         } catch (Exception e) {

@@ -21,8 +21,8 @@ public class Class_Estoque_Repoe_Lote {
      */
     public static boolean Produto_Lote(Integer produto_id, Integer lote_id, Double quantidade) {
         boolean info = false;
-        try {
-            conn = Class_Conexao.GetConnection();
+        try (Connection conexao = Class_Conexao.GetConnection()) {
+            conn = conexao;
             
             // Atualiza o estoque por lote
             try (PreparedStatement pstmt = conn.prepareStatement("select PRODUTO_LOTE_QNT from PRODUTOS_LOTES where PRODUTO_LOTE_PROD='" + produto_id + "' and PRODUTO_LOTE_ID='" + lote_id + "'")) {
@@ -33,7 +33,6 @@ public class Class_Estoque_Repoe_Lote {
                     }
                 }
             }              
-            conn.close();
         } catch (Exception e) {
             JOptionPane.showMessageDialog(null, e.toString());   
         }        

@@ -4,12 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import banco_de_dados.Class_Conexao;
+
 import elmetra.Interface_Busca_Clientes;
 import elmetra.Interface_Cancelar_Venda;
 
 import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -133,6 +137,47 @@ public class Teste_Devolucao_Cancelamento {
         assertEquals("AUT", Suporte_Teste.Valor("select VENDA_SITUACAO from VENDAS where VENDA_ID=?", venda));
         assertEquals(1, ((Number) Suporte_Teste.Valor("select count(*) from CONTAS_RECEBER where CONTA_REC_VENDA_ID=?", venda)).intValue());
         assertEquals(estoque, Estoque(9301), 0.001);
+    }
+
+    @Test
+    public void I2_cancelamento_que_falha_na_situacao_mantem_as_contas_a_receber() throws Exception {
+        Integer venda = Vender("811", BISCOITO);
+        Suporte_Teste.Executar("insert into CONTAS_RECEBER (CONTA_REC_ID,CONTA_REC_VENDA_ID,CONTA_REC_VALOR,CONTA_REC_VENC,CONTA_REC_CLIENTE_ID) "
+                + "values ((select coalesce(max(CONTA_REC_ID),0)+1 from CONTAS_RECEBER),?,4.00,'01.01.2030',811)", venda);
+        try (Connection outro = Travar("update VENDAS set VENDA_VALOR=VENDA_VALOR where VENDA_ID=?", venda, venda)) {
+            Cancelar_Pela_Tela(venda);
+        }
+        assertTrue(Suporte_Teste.Mensagem("A venda " + venda + " não foi cancelada!", 3000), String.valueOf(Suporte_Teste.MENSAGENS));
+        assertEquals("AUT", Suporte_Teste.Valor("select VENDA_SITUACAO from VENDAS where VENDA_ID=?", venda));
+        assertEquals(1, ((Number) Suporte_Teste.Valor("select count(*) from CONTAS_RECEBER where CONTA_REC_VENDA_ID=?", venda)).intValue());
+    }
+
+    @Test
+    public void I2_estoque_travado_no_cancelamento_nao_deixa_o_trigger_desativado() throws Exception {
+        Integer venda = Vender("811", BISCOITO);
+        try (Connection outro = Travar("update PRODUTOS_LOCAL_ESTOQUE set PRODUTO_LOC_EST_QNT=PRODUTO_LOC_EST_QNT where PRODUTO_LOC_EST_PROD=?", venda, 9301)) {
+            Cancelar_Pela_Tela(venda);
+        }
+        assertEquals(0, ((Number) Suporte_Teste.Valor("select coalesce(RDB$TRIGGER_INACTIVE,0) from RDB$TRIGGERS where RDB$TRIGGER_NAME='PRODUTOS_LOCAL_ESTOQUE_AU'")).intValue());
+    }
+
+    /** Outro terminal altera a linha (sql com id) e so grava quando o cancelamento da venda ja espera por ela. */
+    private static Connection Travar(String sql, Integer venda, Object id) throws Exception {
+        Connection outro = Class_Conexao.GetConnection();
+        outro.setAutoCommit(false);
+        try (PreparedStatement pstmt = outro.prepareStatement(sql)) {
+            pstmt.setObject(1, id);
+            pstmt.executeUpdate();
+        }
+        new Thread(() -> {
+            try {
+                Suporte_Teste.Mensagem("Cancelar a venda " + venda + "?", 20000);
+                Thread.sleep(1500);
+                outro.commit();
+            } catch (Exception ex) {
+            }
+        }).start();
+        return outro;
     }
 
     /** F12, cliente pela busca ("2 irmaos"), a venda na lista e o cancelamento confirmado. */
