@@ -116,9 +116,9 @@ public class Class_Salva_Configuracoes {
 					if(Interface_Configuracoes_Terminal.check_informar_cliente_sim.isSelected()){
 						Pstmt.setString(25, "S");  String contas_pag="";
 						// Takes the text before the first "." of the selected payment option, e.g.
-						// "3.Cartao" gives "3". With no "." in the item, indexOf returns -1 and
-						// substring throws StringIndexOutOfBoundsException, which the catch below
-						// does not list.
+						// "3.Cartao" gives "3". With no payment option selected (none registered),
+						// indexOf returns -1 and substring throws StringIndexOutOfBoundsException,
+						// shown by the catch below without saving.
 						contas_pag = String.valueOf(Interface_Configuracoes_Terminal.txt_forma_pag_exige_cliente.getSelectedItem()).substring(0, String.valueOf(Interface_Configuracoes_Terminal.txt_forma_pag_exige_cliente.getSelectedItem()).indexOf("."));
 						Pstmt.setInt(26, Integer.parseInt(contas_pag));
 					}else{
@@ -156,7 +156,7 @@ public class Class_Salva_Configuracoes {
 			}else{
 				JOptionPane.showMessageDialog(null, "O nome de identificação do terminal informado já está sendo usado... favor informar outro!");
 			}
-		} catch (HeadlessException | NumberFormatException | SQLException e) {
+		} catch (HeadlessException | NumberFormatException | StringIndexOutOfBoundsException | SQLException e) {
 			e.printStackTrace();
 			JOptionPane.showMessageDialog(null, e.toString());
 		}
