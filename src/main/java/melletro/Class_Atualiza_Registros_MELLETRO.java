@@ -516,7 +516,7 @@ public class Class_Atualiza_Registros_MELLETRO {
                                 Pstmt1.setString(9, removeAccents(rs.getString(5)));
                                 Pstmt1.setDouble(10, Double.parseDouble(String.format("%.03f", rs.getDouble(6)).replace(",", ".")));
                                 Pstmt1.setString(11, removeAccents(rs.getString(7)));
-                                Pstmt1.setDouble(12, Double.parseDouble(String.format("%.02f", rs.getDouble("PRODUTO_VAL_VENDA")).replace(",", ".")));
+                                Pstmt1.setDouble(12, Double.parseDouble(String.format("%.02f", rs.getDouble(8)).replace(",", ".")));
                                 Pstmt1.setDouble(13, Double.parseDouble(String.format("%.02f", rs.getDouble(9)).replace(",", ".")));
                                 Pstmt1.setDouble(14, Double.parseDouble(String.format("%.02f", rs.getDouble(10)).replace(",", ".")));
                                 Pstmt1.setDouble(15, Double.parseDouble(String.format("%.02f", rs.getDouble(11)).replace(",", ".")));
@@ -553,7 +553,7 @@ public class Class_Atualiza_Registros_MELLETRO {
                                         + removeAccents(rs.getString(5))
                                         + String.format("%.03f", rs.getDouble(6))
                                         + removeAccents(rs.getString(7))
-                                        + String.format("%.02f", rs.getDouble("PRODUTO_VAL_VENDA"))
+                                        + String.format("%.02f", rs.getDouble(8))
                                         + String.format("%.02f", rs.getDouble(9))
                                         + String.format("%.02f", rs.getDouble(10))
                                         + String.format("%.02f", rs.getDouble(11))
@@ -1075,9 +1075,8 @@ public class Class_Atualiza_Registros_MELLETRO {
                                 Pstmt1.setDouble(8, Double.parseDouble(String.format("%.02f", valor_uni).replace(",", ".")));
                                 Pstmt1.setDouble(9, Double.parseDouble(String.format("%.02f", desconto).replace(",", ".")));
                                 Pstmt1.setDouble(10, Double.parseDouble(String.format("%.02f", acrescimo).replace(",", ".")));
-                                // The liquid total column holds the raw unit value from the sale
-                                // row, not the adjusted valor_uni.
-                                Pstmt1.setDouble(11, Double.parseDouble(String.format("%.02f", rs.getDouble("VENDA_PROD_VAL_UNI")).replace(",", ".")));
+                                // The liquid total column holds the item subtotal from the sale row.
+                                Pstmt1.setDouble(11, Double.parseDouble(String.format("%.02f", rs.getDouble("VENDA_PROD_SUB_TOTAL")).replace(",", ".")));
                                 Pstmt1.setString(12, totalizador);
                                 Pstmt1.setInt(13, 3);
                                 Pstmt1.setInt(14, 2);
@@ -1103,7 +1102,7 @@ public class Class_Atualiza_Registros_MELLETRO {
                                         + String.format("%.02f", valor_uni)
                                         + String.format("%.02f", desconto)
                                         + String.format("%.02f", acrescimo)
-                                        + String.format("%.02f", rs.getDouble("VENDA_PROD_VAL_UNI"))
+                                        + String.format("%.02f", rs.getDouble("VENDA_PROD_SUB_TOTAL"))
                                         + totalizador
                                         + 3
                                         + 2

@@ -232,8 +232,9 @@ public class Class_Registros_MELLETRO_Inclusao_Exclusao {
                 }
             }
         } catch (SQLException ex) {
-            // The error is shown but not rethrown, so the caller's catch never sees it. Whatever
-            // was read before the error is returned and compared as is.
+            // The error is shown but not rethrown, so the caller's catch never sees it. Null is
+            // returned, which matches no table's IDs, so the check fails.
+            info = null;
             JOptionPane.showMessageDialog(null, ex.toString());
         }
         return info;

@@ -53,11 +53,13 @@ public class Class_Salva_Estoque_Mensal {
     
     /**
      * The header is inserted first, marked as not sent ("N"), because its generated id keys every
-     * product row written below.
+     * product row written below. Header and rows are committed together, so an error leaves no
+     * header and the next check saves the month again.
      */
     private static void SaveEstoque(){
         try{
             try(Connection conn = Class_Conexao.GetConnection()){
+                conn.setAutoCommit(false);
                 Integer id=0;
                 try(PreparedStatement Pstmt = conn.prepareStatement("insert into MELLETRO_ESTOQUE_MENSAL(MELLETRO_ESTOQUE_MENSAL_ENVIADO) values(?) returning MELLETRO_ESTOQUE_MENSAL_ID")){
                     Pstmt.setString(1, "N");
@@ -114,8 +116,8 @@ public class Class_Salva_Estoque_Mensal {
                                 
                                 // FF, NN and II store a rate of 0. Any other code is taken as the
                                 // rate itself and must parse as a number below. Otherwise a
-                                // NumberFormatException stops the loop and skips the remaining
-                                // products.
+                                // NumberFormatException stops the loop and nothing of the month
+                                // is kept.
                                 switch (rs.getString(9)) {
                                     case "FF":
                                         situacao = "Substituicao tributaria";
@@ -178,6 +180,7 @@ public class Class_Salva_Estoque_Mensal {
                         }
                     }
                 }
+                conn.commit();
             }
         }catch(NumberFormatException | SQLException e){
             JOptionPane.showMessageDialog(null, e.toString());

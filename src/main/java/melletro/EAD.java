@@ -80,7 +80,7 @@ public class EAD {
                         if (status != 0) {
                             System.out.println();
                             System.err.println("Falha ao executar OpenSSL");
-                            System.exit(status);
+                            return false;
                         }
 
                         if (!fSign.exists()) {
@@ -89,7 +89,7 @@ public class EAD {
                                                     + " com a assinatura ["
                                                     + fSign.getAbsolutePath()
                                                     + "] n\ufffdo foi gerado");
-                            System.exit(status);
+                            return false;
                         }
 
                         System.out.println("Verificando dados da assinatura gerada...");
@@ -98,6 +98,7 @@ public class EAD {
                         FileInputStream inSign = new FileInputStream(fSign);
                         byte[] b = new byte[inSign.available()];
                         inSign.read(b);
+                        inSign.close();
                         sbSign.append(new String(b));
 
                         System.out.println("Icluindo linha EAD no arquivo ["
@@ -121,7 +122,7 @@ public class EAD {
                     }    
 		} 
                 catch (Exception e) 
-                {JOptionPane.showMessageDialog(null,"Erro: Verifique se o OpenSSL está instalado no diretório (" + Class_Variaveis_PAF_ECF.OPENSSL + ") -> "+e.toString());}
+                {info=false;JOptionPane.showMessageDialog(null,"Erro: Verifique se o OpenSSL está instalado no diretório (" + Class_Variaveis_PAF_ECF.OPENSSL + ") -> "+e.toString());}
               
                 return (info);
 	}
