@@ -2,6 +2,7 @@ package melletro;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
@@ -413,6 +414,29 @@ public class Teste_Menu_Fiscal {
         assertEquals(produtos, Numero("select count(*) from MELLETRO_ESTOQUE_P"));
     }
 
+    /** Produto com aliquota que nao e numero (IS): o estoque do mes nao fica pela metade e sai na rotina seguinte. */
+    @Test
+    public void E11_estoque_do_mes_com_erro_num_produto_nao_fica_pela_metade() throws Exception {
+        Suporte_Teste.Executar("delete from MELLETRO_ESTOQUE_P");
+        Suporte_Teste.Executar("delete from MELLETRO_ESTOQUE_MENSAL");
+        Suporte_Teste.Executar("update or insert into PRODUTOS_ALIQUOTAS (PRODUTO_ALIQ_ID,PRODUTO_ALIQ_VALOR) values (9290,'IS') matching (PRODUTO_ALIQ_ID)");
+        Suporte_Teste.Cadastrar_Produto(9290, "7891000929005", "COD9290", "SERVICO IS", 1.00);
+        Suporte_Teste.Executar("update PRODUTOS set PRODUTO_ALIQ_ICMS=9290, PRODUTO_ATIVO='S' where PRODUTO_ID=9290");
+        Set<Thread> antes = new HashSet<>(Thread.getAllStackTraces().keySet());
+        try {
+            Class_Rotina_Atualiza_Estoque.Thread();
+            Suporte_Teste.Esperar(antes);
+        } finally {
+            Suporte_Teste.Executar("update PRODUTOS set PRODUTO_ATIVO='N' where PRODUTO_ID=9290");
+        }
+        assertTrue(Suporte_Teste.Mensagem("NumberFormatException", 1000), Suporte_Teste.MENSAGENS.toString());
+        assertEquals(0, Numero("select count(*) from MELLETRO_ESTOQUE_MENSAL"));
+        Class_Rotina_Atualiza_Estoque.Thread();
+        Suporte_Teste.Esperar(antes);
+        assertEquals(Numero("select count(*) from PRODUTOS inner join PRODUTOS_UNIDADES on PRODUTO_UND=PRODUTO_UN_ID inner join PRODUTOS_ALIQUOTAS on PRODUTO_ALIQ_ICMS=PRODUTO_ALIQ_ID where PRODUTO_ATIVO='S' and PRODUTO_ATIVO_IMOBILIZADO='N'"),
+                Numero("select count(*) from MELLETRO_ESTOQUE_P"));
+    }
+
     /** 5 estoques mensais sem envio bloqueiam a venda; Transmitir Arquivos do Menu Fiscal envia e libera. */
     @Test
     public void E11_envios_pendentes_bloqueiam_e_transmitir_arquivos_libera() throws Exception {
@@ -443,6 +467,48 @@ public class Teste_Menu_Fiscal {
         String j2 = Assinado("REGISTROS_J2.TXT").stream().filter(l -> l.startsWith("J2") && l.contains("0000004321")).findFirst().orElseThrow();
         assertTrue(j2.contains("0001234UN"), j2);
         assertFalse(j2.contains("?"), j2);
+        // total liquido do item (1,234 x 10,00) gravado e escrito uma vez so
+        assertEquals(12.34, ((Number) Suporte_Teste.Valor("select MELLETRO_J2_TOTAL_LIQUIDO from MELLETRO_REGISTROS_J2 where MELLETRO_J2_NUMERO_NOTA='4321'")).doubleValue(), 0.001);
+        assertTrue(j2.contains("0001234UN 00001000" + "00000000" + "00000000" + "00000000001234"), j2);
+    }
+
+    /** Empresa sem inscricao municipal e cliente com documento sem digitos, com NF: U1, R04 e J1 saem com zeros. */
+    @Test
+    public void Registros_sem_inscricao_municipal_nem_digitos_no_documento_do_cliente() throws Exception {
+        Object im = Suporte_Teste.Valor("select EMPRESA_IM from INF_EMPRESA");
+        Suporte_Teste.Executar("update INF_EMPRESA set EMPRESA_IM=''");
+        Interface_Vendas.txt_cliente_cpf.setText("NAO INFORMADO");
+        try {
+            Class_Variaveis_PAF_ECF.Carregar_Terminal();
+            Vender("1", "4322", 1, "Dinheiro", 10.0, "7891000920105");
+            Menu("Registros do PAF-ECF", "REGISTROS_U1.TXT", HOJE, HOJE, "");
+        } finally {
+            Interface_Vendas.txt_cliente_cpf.setText("");
+            Suporte_Teste.Executar("update INF_EMPRESA set EMPRESA_IM=?", im);
+            Class_Variaveis_PAF_ECF.Carregar_Terminal();
+        }
+        List<String> linhas = Assinado("REGISTROS_U1.TXT");
+        assertTrue(linhas.get(0).startsWith("U1" + Class_Variaveis_PAF_ECF.CNPJ_SYS + String.format("%014d", Long.parseLong(Class_Variaveis_PAF_ECF.IE_SYS)) + "00000000000000"), linhas.get(0));
+        assertTrue(linhas.stream().anyMatch(l -> l.startsWith("J1") && l.contains("00000000000000" + "0000004322")), Suporte_Teste.MENSAGENS + " " + linhas);
+    }
+
+    /** OpenSSL que falha (chave danificada) ou que nao esta instalado: o arquivo nao e dado como assinado e o programa segue. */
+    @Test
+    public void Assinatura_que_falha_nao_e_dada_como_feita() throws Exception {
+        byte[] chave = Files.readAllBytes(Paths.get("private.key"));
+        String openssl = Class_Variaveis_PAF_ECF.OPENSSL;
+        try {
+            Files.write(Paths.get("private.key"), "chave danificada".getBytes());
+            Menu("Vendas Identificadas pelo CPF/CNPJ", HOJE, HOJE, "529.982.247-25");
+            Files.write(Paths.get("private.key"), chave);
+            Class_Variaveis_PAF_ECF.OPENSSL = "/nao/instalado/openssl";
+            Menu("Vendas Identificadas pelo CPF/CNPJ", HOJE, HOJE, "529.982.247-25");
+        } finally {
+            Files.write(Paths.get("private.key"), chave);
+            Class_Variaveis_PAF_ECF.OPENSSL = openssl;
+        }
+        assertNull(Suporte_Teste.SAIDA);
+        assertFalse(Suporte_Teste.MENSAGENS.stream().anyMatch(m -> m.contains("gerado com sucesso")), Suporte_Teste.MENSAGENS.toString());
     }
 
     /** S9: pagamentos com acento somam na linha A2 do dia e R07 refeito nao duplica. */

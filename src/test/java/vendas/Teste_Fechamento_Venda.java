@@ -128,6 +128,22 @@ public class Teste_Fechamento_Venda {
         assertEquals(4.95, Numero("select max(VENDA_PROD_VAL_UNI) from VENDAS_PRODUTOS where VENDA_ID=? and VENDA_PRODUTO_ID=9201", venda), 0.001);
     }
 
+    /** Preco do produto mudado depois do item vendido: o R05 leva o valor cobrado na venda. */
+    @Test
+    public void C1_r05_com_o_valor_vendido_apesar_do_preco_mudado() throws Exception {
+        Vender("7891000920105");
+        Integer venda = melletro.Class_Salva_Cupon.VENDA_CUPON_ID;
+        Suporte_Teste.Executar("update PRODUTOS set PRODUTO_VAL_VENDA=6 where PRODUTO_ID=9201");
+        try {
+            Pagar(new int[][]{{0, 500}}).join(10000);
+            Thread.sleep(1500);
+        } finally {
+            Suporte_Teste.Executar("update PRODUTOS set PRODUTO_VAL_VENDA=5 where PRODUTO_ID=9201");
+        }
+        String ccf = (String) Suporte_Teste.Valor("select VENDA_MELLETRO_CCF from VENDAS where VENDA_ID=?", venda);
+        assertEquals(5.0, Numero("select MELLETRO_R05_VAL_UNI from MELLETRO_REGISTROS_R05 where MELLETRO_R05_CCF_CVC_CBP=?", ccf), 0.001);
+    }
+
     @Test
     public void C1_venda_a_prazo_acima_do_limite_de_credito_e_recusada() throws Exception {
         Vender("7891000920105", "7891000920105", "7891000920204");
