@@ -90,8 +90,9 @@ public class Arquivo_Vendas_Por_CPF {
                             String dataFim=null;
                             // Runs once per customer to find the first and last sale dates in the
                             // range, ordered by VENDA_DATA.
-                            try(PreparedStatement Pstmt11=conn.prepareStatement("select VENDA_DATA from VENDAS where cast(VENDA_DATA as DATE) between '" + dtsql.format(data_inicial) + "' and '" + dtsql.format(data_final) + "' and VENDA_NFCE_CLIENTE_CPF='" + rs.getString(1).replaceAll("[^0-9]", "") + "' and VENDA_MELLETRO_COO is not null order by VENDA_DATA");)
+                            try(PreparedStatement Pstmt11=conn.prepareStatement("select VENDA_DATA from VENDAS where cast(VENDA_DATA as DATE) between '" + dtsql.format(data_inicial) + "' and '" + dtsql.format(data_final) + "' and VENDA_NFCE_CLIENTE_CPF=? and VENDA_MELLETRO_COO is not null order by VENDA_DATA");)
                             {
+                                Pstmt11.setString(1, rs.getString(1));
                                 try(ResultSet rs1=Pstmt11.executeQuery();)
                                 {
                                     while(rs1.next())
@@ -104,7 +105,7 @@ public class Arquivo_Vendas_Por_CPF {
                                 }
                             }
                             // total written as digits only (value with two decimals, separators stripped)
-                            bw.write("Z4" + String.format("%014d",rs.getLong(1)) + String.format("%014d", Long.parseLong(String.format("%.02f", rs.getDouble(2)).replaceAll("[^0-9]", ""))) + dataIni + dataFim + dataRel + horaRel);
+                            bw.write("Z4" + String.format("%014d",Long.parseLong("0" + rs.getString(1).replaceAll("[^0-9]", ""))) + String.format("%014d", Long.parseLong(String.format("%.02f", rs.getDouble(2)).replaceAll("[^0-9]", ""))) + dataIni + dataFim + dataRel + horaRel);
                             bw.newLine();
                             // Counts Z4 lines only; this is the number written in the Z9 trailer.
                             count++;

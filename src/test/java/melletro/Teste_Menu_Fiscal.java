@@ -472,7 +472,7 @@ public class Teste_Menu_Fiscal {
         assertTrue(j2.contains("0001234UN 00001000" + "00000000" + "00000000" + "00000000001234"), j2);
     }
 
-    /** Empresa sem inscricao municipal e cliente com documento sem digitos, com NF: U1, R04 e J1 saem com zeros. */
+    /** Empresa sem inscricao municipal e cliente com documento sem digitos, com NF: U1, R04, J1 e Z4 saem com zeros. */
     @Test
     public void Registros_sem_inscricao_municipal_nem_digitos_no_documento_do_cliente() throws Exception {
         Object im = Suporte_Teste.Valor("select EMPRESA_IM from INF_EMPRESA");
@@ -482,6 +482,7 @@ public class Teste_Menu_Fiscal {
             Class_Variaveis_PAF_ECF.Carregar_Terminal();
             Vender("1", "4322", 1, "Dinheiro", 10.0, "7891000920105");
             Menu("Registros do PAF-ECF", "REGISTROS_U1.TXT", HOJE, HOJE, "");
+            Menu("Vendas Identificadas pelo CPF/CNPJ", HOJE, HOJE, "");
         } finally {
             Interface_Vendas.txt_cliente_cpf.setText("");
             Suporte_Teste.Executar("update INF_EMPRESA set EMPRESA_IM=?", im);
@@ -490,6 +491,8 @@ public class Teste_Menu_Fiscal {
         List<String> linhas = Assinado("REGISTROS_U1.TXT");
         assertTrue(linhas.get(0).startsWith("U1" + Class_Variaveis_PAF_ECF.CNPJ_SYS + String.format("%014d", Long.parseLong(Class_Variaveis_PAF_ECF.IE_SYS)) + "00000000000000"), linhas.get(0));
         assertTrue(linhas.stream().anyMatch(l -> l.startsWith("J1") && l.contains("00000000000000" + "0000004322")), Suporte_Teste.MENSAGENS + " " + linhas);
+        List<String> z = Assinado("Vendas_Identificadas_CPF_CNPJ.txt");
+        assertTrue(z.stream().anyMatch(l -> l.startsWith("Z400000000000000") && !l.contains("null")) && z.stream().anyMatch(l -> l.startsWith("Z9")), Suporte_Teste.MENSAGENS + " " + z);
     }
 
     /** OpenSSL que falha (chave danificada) ou que nao esta instalado: o arquivo nao e dado como assinado e o programa segue. */
