@@ -13,8 +13,8 @@ import javax.swing.JOptionPane;
 import variaveis.Class_Variaveis_PAF_ECF;
 
 /**
- * Reduces a product's stock by writing the same resulting total to both the location table and
- * PRODUTOS.
+ * Reduces a product's stock: PRODUTOS gets the resulting total and the location row the same
+ * change.
  */
 public class Class_Estoque_Reduz {
 
@@ -35,9 +35,8 @@ public class Class_Estoque_Reduz {
                 //Executa o comando SQL
                 try (PreparedStatement Pstmt = conn.prepareStatement("select PRODUTO_ESTOQUE from PRODUTOS where PRODUTO_ID='" + produto_id + "'", ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY, ResultSet.HOLD_CURSORS_OVER_COMMIT);
                         ResultSet rs = Pstmt.executeQuery()) {
-                    // The new total is computed from PRODUTOS only, not from the location row.
-                    // Both columns then receive that value. Example: general stock 10, quantity -4
-                    // gives 6 in both.
+                    // The new total is computed from PRODUTOS; the location row changes by the same
+                    // amount. Example: general stock 10, location 7, quantity -4 gives 6 and 3.
                     if (rs.next()) {
                         //Recebe o dados do BD
                         Double estoque = rs.getDouble(1);
@@ -92,18 +91,25 @@ public class Class_Estoque_Reduz {
             try (Statement stmt = conn.createStatement()) {
                 //Desabilita a trigger de update
                 stmt.execute("ALTER TRIGGER " + trigger_upt + " INACTIVE");
-                //Atualiza no BD PRODUTOS_LOCAL_ESTOQUE
-                stmt.execute("update PRODUTOS_LOCAL_ESTOQUE set PRODUTO_LOC_EST_QNT='" + quantidade + "' where PRODUTO_LOC_EST_PROD='" + produto_id + "' and PRODUTO_LOC_EST_LOCAL='" + Class_Variaveis_PAF_ECF.LOCAL_ESTOQUE + "'");
-                //Atualiza no BD PRODUTOS
-                stmt.execute("update PRODUTOS set PRODUTO_ESTOQUE='" + quantidade + "' where PRODUTO_ID='" + produto_id + "'");
-                //Habilita a trigger novamente
-                stmt.execute("ALTER TRIGGER " + trigger_upt + " ACTIVE");
+                try {
+                    //Atualiza no BD PRODUTOS_LOCAL_ESTOQUE: o local recebe a mesma variacao do estoque geral (novo total - total atual)
+                    try (PreparedStatement Pstmt = conn.prepareStatement("update PRODUTOS_LOCAL_ESTOQUE set PRODUTO_LOC_EST_QNT=maxvalue(PRODUTO_LOC_EST_QNT+?-(select PRODUTO_ESTOQUE from PRODUTOS where PRODUTO_ID=?),0) where PRODUTO_LOC_EST_PROD=? and PRODUTO_LOC_EST_LOCAL=?")) {
+                        Pstmt.setDouble(1, quantidade);
+                        Pstmt.setInt(2, produto_id);
+                        Pstmt.setInt(3, produto_id);
+                        Pstmt.setInt(4, Class_Variaveis_PAF_ECF.LOCAL_ESTOQUE);
+                        Pstmt.executeUpdate();
+                    }
+                    //Atualiza no BD PRODUTOS
+                    stmt.execute("update PRODUTOS set PRODUTO_ESTOQUE='" + quantidade + "' where PRODUTO_ID='" + produto_id + "'");
+                } finally {
+                    //Habilita a trigger novamente, tambem quando uma das atualizacoes falha
+                    stmt.execute("ALTER TRIGGER " + trigger_upt + " ACTIVE");
+                }
                 //Os dados foram atualizados com sucesso no BD
                 info = true;
             }
         } catch (SQLException exception) {
-            // If an update throws, the trigger stays inactive because the reactivation line is
-            // never reached.
             exception.printStackTrace();
             //Mensagem de erro caso aconteça algum problema ao atualizar o estoque
             JOptionPane.showMessageDialog(null, exception.toString());

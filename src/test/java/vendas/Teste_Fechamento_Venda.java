@@ -78,7 +78,10 @@ public class Teste_Fechamento_Venda {
 
     @Test
     public void C1_venda_paga_em_dinheiro_com_troco_e_em_duas_formas() throws Exception {
+        // 30 unidades em outro local: o estoque geral difere do local do terminal
+        Suporte_Teste.Executar("update PRODUTOS set PRODUTO_ESTOQUE=PRODUTO_ESTOQUE+30 where PRODUTO_ID=9201");
         double estoque_suco = Numero("select PRODUTO_ESTOQUE from PRODUTOS where PRODUTO_ID=9201");
+        double local_suco = Numero("select PRODUTO_LOC_EST_QNT from PRODUTOS_LOCAL_ESTOQUE where PRODUTO_LOC_EST_PROD=9201 and PRODUTO_LOC_EST_LOCAL=?", Class_Variaveis_PAF_ECF.LOCAL_ESTOQUE);
         Vender("7891000920105", "7891000920105", "7891000920204");
         Integer venda = melletro.Class_Salva_Cupon.VENDA_CUPON_ID;
         Thread f8 = Pagar(new int[][]{{0, 2000}});
@@ -97,6 +100,7 @@ public class Teste_Fechamento_Venda {
         assertEquals(20.0, Numero("select VENDA_F_PAG_VALOR from VENDAS_FORMAS_PAG where VENDA_ID=? and VENDA_FORMA_PAG=1", venda), 0.001);
         assertEquals(1.0, Numero("select VENDA_F_PAG_VALOR from VENDAS_FORMAS_PAG where VENDA_ID=? and VENDA_FORMA_PAG=0", venda), 0.001);
         assertEquals(estoque_suco - 2, Numero("select PRODUTO_ESTOQUE from PRODUTOS where PRODUTO_ID=9201"), 0.001);
+        assertEquals(local_suco - 2, Numero("select PRODUTO_LOC_EST_QNT from PRODUTOS_LOCAL_ESTOQUE where PRODUTO_LOC_EST_PROD=9201 and PRODUTO_LOC_EST_LOCAL=?", Class_Variaveis_PAF_ECF.LOCAL_ESTOQUE), 0.001);
         String ccf = (String) Suporte_Teste.Valor("select VENDA_MELLETRO_CCF from VENDAS where VENDA_ID=?", venda);
         assertEquals(1, ((Number) Suporte_Teste.Valor("select count(*) from MELLETRO_REGISTROS_R04 where MELLETRO_R04_CCF_CVC_CBP=?", ccf)).intValue());
         assertEquals(3, ((Number) Suporte_Teste.Valor("select count(*) from MELLETRO_REGISTROS_R05 where MELLETRO_R05_CCF_CVC_CBP=?", ccf)).intValue());
@@ -126,6 +130,24 @@ public class Teste_Fechamento_Venda {
         assertEquals(18.81, Numero("select VENDA_VALOR from VENDAS where VENDA_ID=?", venda), 0.001);
         assertEquals(18.81, Numero("select sum(VENDA_PROD_SUB_TOTAL) from VENDAS_PRODUTOS where VENDA_ID=? and VENDA_PROD_STATUS='AUT'", venda), 0.001);
         assertEquals(4.95, Numero("select max(VENDA_PROD_VAL_UNI) from VENDAS_PRODUTOS where VENDA_ID=? and VENDA_PRODUTO_ID=9201", venda), 0.001);
+    }
+
+    /** A baixa do estoque falha (produto preso por outro terminal ate depois da venda): o trigger de PRODUTOS volta ativo. */
+    @Test
+    public void C1_baixa_de_estoque_que_falha_reativa_o_trigger() throws Exception {
+        Vender("7891000920204");
+        java.util.Set<Thread> antes = new java.util.HashSet<>(Thread.getAllStackTraces().keySet());
+        try (java.sql.Connection outro = banco_de_dados.Class_Conexao.GetConnection()) {
+            outro.setAutoCommit(false);
+            outro.createStatement().executeUpdate("update PRODUTOS set PRODUTO_ESTOQUE=PRODUTO_ESTOQUE where PRODUTO_ID=9202");
+            Thread f8 = Pagar(new int[][]{{0, 900}});
+            Thread.sleep(3000);
+            outro.commit();
+            f8.join(10000);
+        }
+        Suporte_Teste.Esperar(antes);
+        assertTrue(Suporte_Teste.Mensagem("update conflicts", 5000), String.valueOf(Suporte_Teste.MENSAGENS));
+        assertEquals(0, Numero("select count(*) from RDB$TRIGGERS where RDB$RELATION_NAME='PRODUTOS' and RDB$TRIGGER_INACTIVE=1"), 0.0);
     }
 
     @Test
