@@ -133,10 +133,13 @@ public class Class_Devolucao_Repoe_Estoque {
             try (Statement stmt = conn.createStatement()) {
                 //Desabilita a trigger de update
                 stmt.execute("ALTER TRIGGER " + trigger_upt + " INACTIVE");
-                //Altera campo PRODUTOS_LOCAL_ESTOQUE atualizando o estoque
-                stmt.execute("update PRODUTOS_LOCAL_ESTOQUE set PRODUTO_LOC_EST_QNT='" + quantidade + "' where PRODUTO_LOC_EST_PROD='" + produto_id + "' and PRODUTO_LOC_EST_LOCAL='" + Class_Variaveis_PAF_ECF.LOCAL_ESTOQUE + "'");
-                //Habilita a trigger novamente
-                stmt.execute("ALTER TRIGGER " + trigger_upt + " ACTIVE");
+                try {
+                    //Altera campo PRODUTOS_LOCAL_ESTOQUE atualizando o estoque
+                    stmt.execute("update PRODUTOS_LOCAL_ESTOQUE set PRODUTO_LOC_EST_QNT='" + quantidade + "' where PRODUTO_LOC_EST_PROD='" + produto_id + "' and PRODUTO_LOC_EST_LOCAL='" + Class_Variaveis_PAF_ECF.LOCAL_ESTOQUE + "'");
+                } finally {
+                    //Habilita a trigger novamente, tambem quando a atualizacao falha
+                    stmt.execute("ALTER TRIGGER " + trigger_upt + " ACTIVE");
+                }
                 //As alterações foram feitas
                 info = true;
             }
@@ -144,8 +147,6 @@ public class Class_Devolucao_Repoe_Estoque {
             //Captura o erro caso houver
             JOptionPane.showMessageDialog(null, exception.toString());
         }
-        // If the update throws after the trigger was set inactive, the reactivation line is
-        // skipped.
         return info;
     }
 
@@ -180,10 +181,13 @@ public class Class_Devolucao_Repoe_Estoque {
             try (Statement stmt = conn.createStatement()) {
                 //Desabilita a trigger de update
                 stmt.execute("ALTER TRIGGER " + trigger_upt + " INACTIVE");
-                //Altera campo PRODUTOS atualizando o estoque
-                stmt.execute("update PRODUTOS set PRODUTO_ESTOQUE='" + quantidade + "' where PRODUTO_ID='" + produto_id + "'");
-                //Habilita a trigger novamente
-                stmt.execute("ALTER TRIGGER " + trigger_upt + " ACTIVE");
+                try {
+                    //Altera campo PRODUTOS atualizando o estoque
+                    stmt.execute("update PRODUTOS set PRODUTO_ESTOQUE='" + quantidade + "' where PRODUTO_ID='" + produto_id + "'");
+                } finally {
+                    //Habilita a trigger novamente, tambem quando a atualizacao falha
+                    stmt.execute("ALTER TRIGGER " + trigger_upt + " ACTIVE");
+                }
                 //As alterações foram feitas
                 info = true;
             }

@@ -98,6 +98,35 @@ public class Teste_Devolucao_Cancelamento {
                 venda, coo)).doubleValue(), 0.001);
     }
 
+    /** A reposicao falha (linha do local, depois a do produto, presa por outro terminal): os triggers voltam ativos. */
+    @Test
+    public void I1_devolucao_que_falha_reativa_os_triggers() throws Exception {
+        Integer venda = Vender("", BISCOITO, BISCOITO);
+        String coo = (String) Suporte_Teste.Valor("select VENDA_MELLETRO_COO from VENDAS where VENDA_ID=?", venda);
+        for (String preso : new String[]{"update PRODUTOS_LOCAL_ESTOQUE set PRODUTO_LOC_EST_QNT=PRODUTO_LOC_EST_QNT where PRODUTO_LOC_EST_PROD=9301",
+            "update PRODUTOS set PRODUTO_ESTOQUE=PRODUTO_ESTOQUE where PRODUTO_ID=9301"}) {
+            Suporte_Teste.MENSAGENS.clear();
+            Interface_Devolucao janela = Abrir(Interface_Devolucao.class, () -> Tecla(KeyEvent.VK_F11));
+            assertNotNull(janela);
+            SwingUtilities.invokeAndWait(() -> {
+                janela.txt_numero.setText(coo);
+                janela.txt_numero.postActionEvent();
+                janela.Table_Produtos.setRowSelectionInterval(0, 0);
+                janela.txt_quantidade.setText("1");
+            });
+            try (java.sql.Connection outro = banco_de_dados.Class_Conexao.GetConnection()) {
+                outro.setAutoCommit(false);
+                outro.createStatement().executeUpdate(preso);
+                SwingUtilities.invokeLater(janela::Devolver);
+                Thread.sleep(2000);
+                outro.commit();
+            }
+            assertTrue(Suporte_Teste.Mensagem("A devolução não foi concluída!", 5000), String.valueOf(Suporte_Teste.MENSAGENS));
+            Fechar(Interface_Devolucao.class);
+            assertEquals(0, ((Number) Suporte_Teste.Valor("select count(*) from RDB$TRIGGERS where RDB$RELATION_NAME in ('PRODUTOS','PRODUTOS_LOCAL_ESTOQUE') and RDB$TRIGGER_INACTIVE=1")).intValue());
+        }
+    }
+
     @Test
     public void I2_cancelamento_F12_tira_as_contas_repoe_estoque_e_lote_e_marca_cancelada() throws Exception {
         Class_Variaveis_PAF_ECF.SELECIONA_LOTE_VENDA = "S";
