@@ -71,7 +71,7 @@ public class Teste_Bloco_X {
             "delete from MELLETRO_REDUCAOZ_TOT where MELLETRO_REDUCAOZ_ID in (select MELLETRO_REDUCAOZ_ID from MELLETRO_REDUCAOZ where MELLETRO_REDUCAOZ_DATA_MOV='2001-03-02')",
             "delete from MELLETRO_REDUCAOZ where MELLETRO_REDUCAOZ_DATA_MOV='2001-03-02'",
             "delete from MELLETRO_ESTOQUE_P where MELLETRO_ESTOQUE_ID in (select MELLETRO_ESTOQUE_MENSAL_ID from MELLETRO_ESTOQUE_MENSAL where MELLETRO_ESTOQUE_MENSAL_DATA='2001-02-28')",
-            "delete from MELLETRO_ESTOQUE_MENSAL where MELLETRO_ESTOQUE_MENSAL_DATA='2001-02-28'",
+            "delete from MELLETRO_ESTOQUE_MENSAL where MELLETRO_ESTOQUE_MENSAL_DATA in ('2001-01-31','2001-02-28')",
             "delete from VENDAS_PRODUTOS where VENDA_PRODUTO_ID=9701",
             "delete from VENDAS where VENDA_DATA='2001-03-02 10:00:00'",
             "delete from PRODUTOS where PRODUTO_ID=9701"}) {
@@ -117,7 +117,7 @@ public class Teste_Bloco_X {
         int id = Reducao_Z("0001");
         Apagar(RECIBOS_Z);
 
-        Class_Envio_Xml_RedZ.EnvioXMLRedZ(id);
+        assertTrue(Class_Envio_Xml_RedZ.EnvioXMLRedZ(id), Suporte_Teste.MENSAGENS.toString());
 
         assertEquals("S", Suporte_Teste.Valor("select MELLETRO_REDUCAOZ_ENVIADO from MELLETRO_REDUCAOZ where MELLETRO_REDUCAOZ_ID=?", id));
         assertTrue(Suporte_Teste.Mensagem("salvo com sucesso", 5000), Suporte_Teste.MENSAGENS.toString());
@@ -143,6 +143,11 @@ public class Teste_Bloco_X {
         assertEquals(1, Recibos(RECIBOS_ESTOQUE));
         String xml = Files.readString(Paths.get("estoque.xml"));
         assertTrue(xml.contains("<DataReferencia>2001-02-28</DataReferencia>") && xml.contains("<Quantidade>" + String.format("%.03f", 0.0) + "</Quantidade>"), xml);
+
+        // mes sem produtos no estoque
+        int vazio = ((Number) Suporte_Teste.Valor("insert into MELLETRO_ESTOQUE_MENSAL (MELLETRO_ESTOQUE_MENSAL_DATA) values('2001-01-31') returning MELLETRO_ESTOQUE_MENSAL_ID")).intValue();
+        Class_Envio_Xml_Estoque.EnvioXMLEstoque(vazio);
+        assertEquals("S", Suporte_Teste.Valor("select MELLETRO_ESTOQUE_MENSAL_ENVIADO from MELLETRO_ESTOQUE_MENSAL where MELLETRO_ESTOQUE_MENSAL_ID=?", vazio), Suporte_Teste.MENSAGENS.toString());
     }
 
     /** O arquivo zipado difere do XML validado (alterado depois de assinado): o fisco recusa. */

@@ -54,8 +54,8 @@ import org.xml.sax.SAXException;
 public class Class_Envio_Xml_Estoque {
 
     /**
-     * Returns info, which is never set to true here, so callers cannot tell success from failure
-     * by the result; outcomes are only reported by dialogs.
+     * Returns true once the receipt is saved and the row is flagged as sent; outcomes are also
+     * reported by dialogs.
      */
     public static boolean EnvioXMLEstoque(Integer estoque_id) {
         boolean info = false;
@@ -135,9 +135,10 @@ public class Class_Envio_Xml_Estoque {
                                 Pstmt.executeUpdate();
                             }
                             JOptionPane.showMessageDialog(null, "Recibo recibo_estoque_" + recibo + ".xml salvo com sucesso no diretório (Recibos dos Arquivos com Informações do Estoque Mensal do Estabelecimento)");
+                            info = true;
                         }
                     } else {
-                        String msgm = result.substring(result.indexOf("<Mensagem>"), result.indexOf("</Mensagem>")).replace("<Mensagem>", "");
+                        String msgm = result.contains("</Mensagem>") ? result.substring(result.indexOf("<Mensagem>"), result.indexOf("</Mensagem>")).replace("<Mensagem>", "") : result;
                         JOptionPane.showMessageDialog(null, "Recibo não gerado -> " + msgm);
                     }
                     // The zip is temporary and is deleted after sending, whether or not the reply
@@ -179,14 +180,16 @@ public class Class_Envio_Xml_Estoque {
             Document doc = db.parse(new ByteArrayInputStream(xml.getBytes()));
             DOMSource source = new DOMSource(doc);
             new File("Recibos dos Arquivos com Informações do Estoque Mensal do Estabelecimento").mkdirs();
-            StreamResult result = new StreamResult(new FileOutputStream("Recibos dos Arquivos com Informações do Estoque Mensal do Estabelecimento/recibo_estoque_" + recibo + ".xml"));
-            StringWriter writer = new StringWriter();
-            TransformerFactory tf = TransformerFactory.newInstance();
-            Transformer trans = tf.newTransformer();
-            // This transform to the StringWriter produces output that is never read; only the
-            // transform to the file is saved.
-            trans.transform(new DOMSource(doc), new StreamResult(writer));
-            trans.transform(source, result);
+            try (FileOutputStream arquivo = new FileOutputStream("Recibos dos Arquivos com Informações do Estoque Mensal do Estabelecimento/recibo_estoque_" + recibo + ".xml")) {
+                StreamResult result = new StreamResult(arquivo);
+                StringWriter writer = new StringWriter();
+                TransformerFactory tf = TransformerFactory.newInstance();
+                Transformer trans = tf.newTransformer();
+                // This transform to the StringWriter produces output that is never read; only the
+                // transform to the file is saved.
+                trans.transform(new DOMSource(doc), new StreamResult(writer));
+                trans.transform(source, result);
+            }
         } catch (IOException | ParserConfigurationException | TransformerException | SAXException e) {
             e.printStackTrace();
             info = false;

@@ -55,6 +55,15 @@ public class Class_Gera_XML_Estoque {
                 dadosz.setProdutos(produtos);
                 Mensagem.DadosEstoque.Produtos.Produto prod;
                 Date dtEstoque = null;
+                // A data de referencia vem do registro mensal, tambem quando ele nao tem produtos.
+                try (PreparedStatement Pstmt = conn.prepareStatement("select MELLETRO_ESTOQUE_MENSAL_DATA from MELLETRO_ESTOQUE_MENSAL where MELLETRO_ESTOQUE_MENSAL_ID=?")) {
+                    Pstmt.setInt(1, estoque_id);
+                    try (ResultSet rs = Pstmt.executeQuery()) {
+                        if (rs.next()) {
+                            dtEstoque = rs.getDate(1);
+                        }
+                    }
+                }
                 try (PreparedStatement Pstmt = conn.prepareStatement("select * from MELLETRO_ESTOQUE_P inner join MELLETRO_ESTOQUE_MENSAL on MELLETRO_ESTOQUE_P.MELLETRO_ESTOQUE_ID = MELLETRO_ESTOQUE_MENSAL.MELLETRO_ESTOQUE_MENSAL_ID where MELLETRO_ESTOQUE_MENSAL.MELLETRO_ESTOQUE_MENSAL_ID='" + estoque_id + "'");
                     ResultSet rs = Pstmt.executeQuery()) {                
                     while (rs.next()) {
@@ -69,9 +78,6 @@ public class Class_Gera_XML_Estoque {
                         if (estoque < 0) {
                             estoque = 0.0;
                         }
-                        // Each row carries the same monthly date, so the value from the last row
-                        // is the one that is kept.
-                        dtEstoque = rs.getDate("MELLETRO_ESTOQUE_MENSAL_DATA");
                         prod = new Mensagem.DadosEstoque.Produtos.Produto();
                         produtos.getProduto().add(prod);
                         // trim() on a null column throws a NullPointerException that the SQL/JAXB
@@ -100,8 +106,8 @@ public class Class_Gera_XML_Estoque {
                         prod.setSituacaoEstoque(rs.getString("MELLETRO_ESTOQUE_P_SIT_EST"));
                     }
                 }            
-                // With no product rows dtEstoque stays null and format throws a
-                // NullPointerException.
+                // Only an estoque_id with no monthly record leaves dtEstoque null, and format then
+                // throws a NullPointerException.
                 dadosz.setDataReferencia(dtXml.format(dtEstoque));                                                
                 JAXBContext context = JAXBContext.newInstance(Estoque.class);
                 Marshaller marshaller = context.createMarshaller();

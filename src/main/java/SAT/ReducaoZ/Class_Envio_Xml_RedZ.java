@@ -56,7 +56,8 @@ public class Class_Envio_Xml_RedZ {
 
     /**
      * This validates the reduction Z XML, zips it, sends it and, on success, saves the receipt and
-     * marks the record as sent. Every failure path shows a dialog instead of throwing.
+     * marks the record as sent, and only then returns true. Every failure path shows a dialog
+     * instead of throwing.
      */
     public static boolean EnvioXMLRedZ(Integer redz_id) {
 
@@ -172,12 +173,13 @@ public class Class_Envio_Xml_RedZ {
                             }                        
                             
                             JOptionPane.showMessageDialog(null, "Recibo recibo_reducaoz_" + recibo + ".xml salvo com sucesso no diretório (Recibos dos Arquivos com Informações da Redução Z do PAF-ECF)");
+                            info = true;
                         }
                     } else {
 
                         // The text of the Mensagem tag is taken with the same substring technique
-                        // to explain the rejection.
-                        String msgm = result.substring(result.indexOf("<Mensagem>"), result.indexOf("</Mensagem>")).replace("<Mensagem>", "");
+                        // to explain the rejection; a reply without it is shown whole.
+                        String msgm = result.contains("</Mensagem>") ? result.substring(result.indexOf("<Mensagem>"), result.indexOf("</Mensagem>")).replace("<Mensagem>", "") : result;
                         JOptionPane.showMessageDialog(null, "Recibo não gerado -> " + msgm);
                     }
 
@@ -226,14 +228,16 @@ public class Class_Envio_Xml_RedZ {
             DOMSource source = new DOMSource(doc);
             // The receipts directory is created on the first receipt.
             new File("Recibos dos Arquivos com Informações da Redução Z do PAF-ECF").mkdirs();
-            StreamResult result = new StreamResult(new FileOutputStream("Recibos dos Arquivos com Informações da Redução Z do PAF-ECF/recibo_reducaoz_" + recibo + ".xml"));
-            StringWriter writer = new StringWriter();
-            TransformerFactory tf = TransformerFactory.newInstance();
-            Transformer trans = tf.newTransformer();
-            // This first transform only fills the StringWriter, which is not read afterwards; the
-            // second transform writes the file.
-            trans.transform(new DOMSource(doc), new StreamResult(writer));
-            trans.transform(source, result);
+            try (FileOutputStream arquivo = new FileOutputStream("Recibos dos Arquivos com Informações da Redução Z do PAF-ECF/recibo_reducaoz_" + recibo + ".xml")) {
+                StreamResult result = new StreamResult(arquivo);
+                StringWriter writer = new StringWriter();
+                TransformerFactory tf = TransformerFactory.newInstance();
+                Transformer trans = tf.newTransformer();
+                // This first transform only fills the StringWriter, which is not read afterwards; the
+                // second transform writes the file.
+                trans.transform(new DOMSource(doc), new StreamResult(writer));
+                trans.transform(source, result);
+            }
 
         } catch (IOException | ParserConfigurationException | TransformerException | SAXException e) {
 

@@ -12,6 +12,7 @@ import java.sql.SQLException;
 import java.text.Normalizer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Objects;
 
 import javax.swing.JOptionPane;
 import javax.xml.bind.JAXBContext;
@@ -74,13 +75,12 @@ public class Class_Gera_XML_RedZ {
                 try (PreparedStatement Pstmt = conn.prepareStatement(sql); ResultSet rs = Pstmt.executeQuery();) {
                     if (rs.next()) {
                         // data_fim keeps the dd.MM.yyyy HH:mm:ss text form because it is pasted
-                        // straight into the SQL below. getDate may return a value without its time
-                        // part depending on the driver, in which case the time written here and in
-                        // DataHoraEmissao is 00:00:00.
-                        data_fim = timestamp.format(rs.getDate("MELLETRO_REDUCAOZ_DATA"));
+                        // straight into the SQL below; the date and time of the reduction are read
+                        // with getTimestamp so the time is kept.
+                        data_fim = timestamp.format(rs.getTimestamp("MELLETRO_REDUCAOZ_DATA"));
                         data_mov = rs.getDate("MELLETRO_REDUCAOZ_DATA_MOV");
                         dadosz.setDataReferencia(dtXml.format(rs.getDate("MELLETRO_REDUCAOZ_DATA_MOV")));
-                        dadosz.setDataHoraEmissao(dtXml.format(rs.getDate("MELLETRO_REDUCAOZ_DATA")) + "T" + timeXml.format(rs.getDate("MELLETRO_REDUCAOZ_DATA")));
+                        dadosz.setDataHoraEmissao(dtXml.format(rs.getTimestamp("MELLETRO_REDUCAOZ_DATA")) + "T" + timeXml.format(rs.getTimestamp("MELLETRO_REDUCAOZ_DATA")));
                         dadosz.setCRZ(String.format("%04d", rs.getInt("MELLETRO_REDUCAOZ_CRZ")));        // pad field with zeroes to 4 char
                         dadosz.setCOO(String.format("%09d", rs.getInt("MELLETRO_REDUCAOZ_COO")));        // pad field with zeroes to 9 char
                         dadosz.setCRO(String.format("%03d", rs.getInt("MELLETRO_REDUCAOZ_CRO")));        // pad field with zeroes to 3 char
@@ -100,7 +100,7 @@ public class Class_Gera_XML_RedZ {
                 sql = "select MELLETRO_REDUCAOZ_DATA from MELLETRO_REDUCAOZ where MELLETRO_REDUCAOZ_DATA < '" + data_fim + "' and MELLETRO_REDUCAOZ_TERMINAL='" + Class_Variaveis_PAF_ECF.SYSTEM_ID + "' order by MELLETRO_REDUCAOZ_DATA desc";
                 try (PreparedStatement Pstmt = conn.prepareStatement(sql); ResultSet rs = Pstmt.executeQuery();) {
                     if (rs.next()) {
-                        data_inicio = timestamp.format(rs.getDate(1));
+                        data_inicio = timestamp.format(rs.getTimestamp(1));
                     } else {
                         // If data_mov stayed null because no reduction row was found, format
                         // throws a NullPointerException, which the catch below does not handle.
@@ -155,8 +155,8 @@ public class Class_Gera_XML_RedZ {
                             sql = "select distinct(PRODUTO_ID) as ID,PRODUTO_DESCRICAO,PRODUTO_BARRAS,PRODUTO_CEST,PRODUTO_NCM,PRODUTO_UN_SIGLA,sum(VENDA_PROD_QNT),sum(VENDA_PROD_DESCONTO),sum(VENDA_PROD_ACRESCIMO), sum(case when VENDA_PROD_STATUS='AUT' then VENDA_PROD_SUB_TOTAL end) as TOTAIS,sum(case when VENDA_PROD_STATUS='CAN' then VENDA_PROD_SUB_TOTAL end) as CANCELAMENTOS from VENDAS_PRODUTOS inner join PRODUTOS on VENDAS_PRODUTOS.VENDA_PRODUTO_ID = PRODUTOS.PRODUTO_ID inner join PRODUTOS_UNIDADES on PRODUTOS.PRODUTO_UND = PRODUTOS_UNIDADES.PRODUTO_UN_ID inner join VENDAS on VENDAS_PRODUTOS.VENDA_ID = VENDAS.VENDA_ID where VENDA_DATA between '" + data_inicio + "' and '" + data_fim + "' and VENDA_MELLETRO_COO is not null and VENDA_TERMINAL='" + Class_Variaveis_PAF_ECF.SYSTEM_ID + "' and VENDA_PROD_MELLETRO_TOTALIZADOR='" + totalizador + "' group by ID,PRODUTO_DESCRICAO,PRODUTO_BARRAS,PRODUTO_CEST,PRODUTO_NCM,PRODUTO_UN_SIGLA order by ID";
                             try (PreparedStatement Pstmt11 = conn.prepareStatement(sql); ResultSet rs1 = Pstmt11.executeQuery();) {
                                 while (rs1.next()) {
-                                    // An empty NCM is sent as eight zeros. A null NCM,
-                                    // description, GTIN, CEST or unit throws a
+                                    // An empty NCM is sent as eight zeros. A null GTIN or CEST
+                                    // is sent empty; a null NCM, description or unit throws a
                                     // NullPointerException on trim.
                                     String ncm = rs1.getString(5).trim();
                                     Double cancelamento = 0.0;
@@ -176,8 +176,8 @@ public class Class_Gera_XML_RedZ {
                                     prodserv.getProduto().add(produto);
                                     produto.setCodigoProprio(rs1.getString(1));
                                     produto.setDescricao(removeAccents(rs1.getString(2).trim()));
-                                    produto.setCodigoGTIN(rs1.getString(3).trim());
-                                    produto.setCodigoCEST(rs1.getString(4).trim());
+                                    produto.setCodigoGTIN(Objects.toString(rs1.getString(3), "").trim());
+                                    produto.setCodigoCEST(Objects.toString(rs1.getString(4), "").trim());
                                     produto.setCodigoNCMSH(ncm);
                                     produto.setUnidade(rs1.getString(6).trim());
                                     // The quantity gets three decimals and the money values two.
