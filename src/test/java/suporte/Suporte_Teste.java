@@ -90,6 +90,8 @@ public class Suporte_Teste {
                 id, barras, codigo, descricao, preco);
         Executar("update or insert into PRODUTOS_LOCAL_ESTOQUE (PRODUTO_LOC_EST_PROD,PRODUTO_LOC_EST_LOCAL,PRODUTO_LOC_EST_QNT) values (?,?,100) matching (PRODUTO_LOC_EST_PROD,PRODUTO_LOC_EST_LOCAL)",
                 id, Class_Variaveis_PAF_ECF.LOCAL_ESTOQUE);
+        // o trigger do local soma ao estoque geral a diferenca do local regravado
+        Executar("update PRODUTOS set PRODUTO_ESTOQUE=100 where PRODUTO_ID=?", id);
     }
 
     /**

@@ -125,6 +125,8 @@ public class Teste_Devolucao_Cancelamento {
             Fechar(Interface_Devolucao.class);
             assertEquals(0, ((Number) Suporte_Teste.Valor("select count(*) from RDB$TRIGGERS where RDB$RELATION_NAME in ('PRODUTOS','PRODUTOS_LOCAL_ESTOQUE') and RDB$TRIGGER_INACTIVE=1")).intValue());
         }
+        // a 2a falha repos so o local: estoques iguais de novo para os outros casos
+        Suporte_Teste.Cadastrar_Produto(9301, BISCOITO, "COD9301", "BISCOITO", 4.00);
     }
 
     @Test
