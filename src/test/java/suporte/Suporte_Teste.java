@@ -147,6 +147,19 @@ public class Suporte_Teste {
         }
     }
 
+    /** Outro terminal altera a linha (sql com valores) numa transacao aberta: ela fica presa ate o commit da conexao devolvida. */
+    public static Connection Travar(String sql, Object... valores) throws Exception {
+        Connection outro = Class_Conexao.GetConnection();
+        outro.setAutoCommit(false);
+        try (PreparedStatement Pstmt = outro.prepareStatement(sql)) {
+            for (int i = 0; i < valores.length; i++) {
+                Pstmt.setObject(i + 1, valores[i]);
+            }
+            Pstmt.executeUpdate();
+        }
+        return outro;
+    }
+
     /** Primeira coluna da primeira linha, ou null. */
     public static Object Valor(String sql, Object... valores) throws Exception {
         try (Connection conn = Class_Conexao.GetConnection(); PreparedStatement Pstmt = conn.prepareStatement(sql)) {

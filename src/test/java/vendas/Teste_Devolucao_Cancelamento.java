@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import banco_de_dados.Class_Conexao;
-
 import elmetra.Interface_Busca_Clientes;
 import elmetra.Interface_Cancelar_Venda;
 
@@ -13,7 +11,6 @@ import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -118,9 +115,7 @@ public class Teste_Devolucao_Cancelamento {
                 janela.Table_Produtos.setRowSelectionInterval(0, 0);
                 janela.txt_quantidade.setText("1");
             });
-            try (java.sql.Connection outro = banco_de_dados.Class_Conexao.GetConnection()) {
-                outro.setAutoCommit(false);
-                outro.createStatement().executeUpdate(preso);
+            try (Connection outro = Suporte_Teste.Travar(preso)) {
                 SwingUtilities.invokeLater(janela::Devolver);
                 Thread.sleep(2000);
                 outro.commit();
@@ -194,12 +189,7 @@ public class Teste_Devolucao_Cancelamento {
 
     /** Outro terminal altera a linha (sql com id) e so grava quando o cancelamento da venda ja espera por ela. */
     private static Connection Travar(String sql, Integer venda, Object id) throws Exception {
-        Connection outro = Class_Conexao.GetConnection();
-        outro.setAutoCommit(false);
-        try (PreparedStatement pstmt = outro.prepareStatement(sql)) {
-            pstmt.setObject(1, id);
-            pstmt.executeUpdate();
-        }
+        Connection outro = Suporte_Teste.Travar(sql, id);
         new Thread(() -> {
             try {
                 Suporte_Teste.Mensagem("Cancelar a venda " + venda + "?", 20000);

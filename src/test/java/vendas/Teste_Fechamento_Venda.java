@@ -153,9 +153,7 @@ public class Teste_Fechamento_Venda {
     public void C1_baixa_de_estoque_que_falha_reativa_o_trigger() throws Exception {
         Vender("7891000920204");
         java.util.Set<Thread> antes = new java.util.HashSet<>(Thread.getAllStackTraces().keySet());
-        try (java.sql.Connection outro = banco_de_dados.Class_Conexao.GetConnection()) {
-            outro.setAutoCommit(false);
-            outro.createStatement().executeUpdate("update PRODUTOS set PRODUTO_ESTOQUE=PRODUTO_ESTOQUE where PRODUTO_ID=9202");
+        try (java.sql.Connection outro = Suporte_Teste.Travar("update PRODUTOS set PRODUTO_ESTOQUE=PRODUTO_ESTOQUE where PRODUTO_ID=9202")) {
             Thread f8 = Pagar(new int[][]{{0, 900}});
             Thread.sleep(3000);
             outro.commit();
