@@ -178,6 +178,9 @@ public class Suporte_Teste {
         while (System.currentTimeMillis() < fim) {
             for (Window w : Window.getWindows()) {
                 if (classe.isInstance(w) && w.isShowing()) {
+                    // uma janela modal aberta fora da fila de eventos fica visivel antes de entrar no seu laco: um
+                    // clique dado antes disso prende a fila de eventos no laco dela, aberto dentro do tratamento do clique
+                    Thread.sleep(200);
                     return classe.cast(w);
                 }
             }
@@ -209,7 +212,8 @@ public class Suporte_Teste {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof JDialog && w.isShowing()) {
                         JOptionPane pane = Achar_Pane(w);
-                        if (pane != null && RESPONDIDOS.put(pane, true) == null) {
+                        // respondido na volta seguinte, com o dialogo modal ja no seu laco (como em Janela)
+                        if (pane != null && RESPONDIDOS.putIfAbsent(pane, false) != null && !RESPONDIDOS.put(pane, true)) {
                             MENSAGENS.add(String.valueOf(pane.getMessage()));
                             Object resposta = RESPOSTAS.poll();
                             SwingUtilities.invokeLater(() -> {
