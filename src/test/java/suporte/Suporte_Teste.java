@@ -139,7 +139,13 @@ public class Suporte_Teste {
     }
 
     public static int Executar(String sql, Object... valores) throws Exception {
-        try (Connection conn = Class_Conexao.GetConnection(); PreparedStatement Pstmt = conn.prepareStatement(sql)) {
+        try (Connection conn = Class_Conexao.GetConnection()) {
+            return Executar(conn, sql, valores);
+        }
+    }
+
+    private static int Executar(Connection conn, String sql, Object... valores) throws Exception {
+        try (PreparedStatement Pstmt = conn.prepareStatement(sql)) {
             for (int i = 0; i < valores.length; i++) {
                 Pstmt.setObject(i + 1, valores[i]);
             }
@@ -151,12 +157,7 @@ public class Suporte_Teste {
     public static Connection Travar(String sql, Object... valores) throws Exception {
         Connection outro = Class_Conexao.GetConnection();
         outro.setAutoCommit(false);
-        try (PreparedStatement Pstmt = outro.prepareStatement(sql)) {
-            for (int i = 0; i < valores.length; i++) {
-                Pstmt.setObject(i + 1, valores[i]);
-            }
-            Pstmt.executeUpdate();
-        }
+        Executar(outro, sql, valores);
         return outro;
     }
 
