@@ -45,7 +45,7 @@ import vendas.Interface_Vendas;
 import viacep.Servidor_ViaCEP;
 
 /**
- * [H] Tela da NF-e aberta pelo menu Sistema da tela de vendas.
+ * Tela da NF-e aberta pelo menu Sistema da tela de vendas.
  */
 public class Teste_NFe {
 
@@ -161,7 +161,7 @@ public class Teste_NFe {
     }
 
     @Test
-    public void H1_dois_itens_com_impostos_e_totais() throws Exception {
+    public void dois_itens_com_impostos_e_totais() throws Exception {
         Adicionar_Caneta();
         Escolher(txt_produto_cst, "020");
         assertTrue(txt_produto_reducao_icms.isEnabled());
@@ -199,7 +199,7 @@ public class Teste_NFe {
 
     /** A NF-e aberta de novo depois de fechada e uma nota vazia: sem os itens, pagamentos e destinatario da anterior. */
     @Test
-    public void H1_nfe_reaberta_depois_de_fechada_comeca_vazia() throws Exception {
+    public void nfe_reaberta_depois_de_fechada_comeca_vazia() throws Exception {
         Adicionar_Caneta();
         txt_pagamento_valor.setText("20,00");
         Clicar(btn_add_pagamento);
@@ -216,7 +216,7 @@ public class Teste_NFe {
     }
 
     @Test
-    public void H2_atualiza_o_item_selecionado() throws Exception {
+    public void atualiza_o_item_selecionado() throws Exception {
         Adicionar_Caneta();
         SwingUtilities.invokeAndWait(() -> Table.setRowSelectionInterval(0, 0));
         assertEquals("CANETA AZUL", txt_produto_descricao.getText());
@@ -234,7 +234,7 @@ public class Teste_NFe {
     }
 
     @Test
-    public void H3_cst_habilita_os_campos() throws Exception {
+    public void cst_habilita_os_campos() throws Exception {
         txt_produto_aliq_icms.setText("18,00");
         Escolher(txt_produto_cst, "030");
         assertFalse(txt_produto_aliq_icms.isEnabled());
@@ -269,7 +269,7 @@ public class Teste_NFe {
     }
 
     @Test
-    public void H4_validacao_recusa_o_que_falta_e_aceita_a_nfe_completa() throws Exception {
+    public void validacao_recusa_o_que_falta_e_aceita_a_nfe_completa() throws Exception {
         Preencher_NFe();
         Clicar(btn_emitir);
         assertTrue(Suporte_Teste.Mensagem("Informe o(s) tipo(s) de pagamento(s)!", 3000));
@@ -285,7 +285,7 @@ public class Teste_NFe {
     }
 
     @Test
-    public void H4_serie_do_produtor_rural_e_uf_de_exportacao_sao_exigidas() throws Exception {
+    public void serie_do_produtor_rural_e_uf_de_exportacao_sao_exigidas() throws Exception {
         Preencher_NFe();
         txt_pagamento_valor.setText("20,00");
         Clicar(btn_add_pagamento);
@@ -314,7 +314,7 @@ public class Teste_NFe {
     }
 
     @Test
-    public void H5_transportadora_escolhida_preenche_o_transporte() throws Exception {
+    public void transportadora_escolhida_preenche_o_transporte() throws Exception {
         Escolher(txt_transportadora_busca, "TRANSPORTES RAPIDO LTDA");
         assertEquals("TRANSPORTES RAPIDO LTDA", txt_transportadora_razao.getText());
         assertEquals("11444777000161", txt_transportadora_cnpj.getText());
@@ -325,7 +325,7 @@ public class Teste_NFe {
     }
 
     @Test
-    public void H6_baixa_de_estoque_preenche_destinatario_e_itens() throws Exception {
+    public void baixa_de_estoque_preenche_destinatario_e_itens() throws Exception {
         Escolher(txt_produto_cst, "041");
         Escolher(txt_produto_cfop, "5927");
         Escolher(txt_produto_mod_pis, "");
@@ -352,7 +352,7 @@ public class Teste_NFe {
     }
 
     @Test
-    public void H7_ambiente_e_aliquota_de_credito_do_simples() throws Exception {
+    public void ambiente_e_aliquota_de_credito_do_simples() throws Exception {
         assertEquals("2", txt_nfe_ambiente.getText());
         Escolher(txt_produto_cst, "000");
         Escolher(txt_produto_cst, "101");
@@ -368,7 +368,7 @@ public class Teste_NFe {
     }
 
     @Test
-    public void H8_danfe_na_tela_e_em_pdf() throws Exception {
+    public void danfe_na_tela_e_em_pdf() throws Exception {
         String chave = "35240112345678000195550010000003211000003219";
         File pasta = new File(Class_Variaveis_PAF_ECF.CAMINHO_SERVIDOR + "xmls nfe");
         pasta.mkdirs();
@@ -395,7 +395,7 @@ public class Teste_NFe {
     }
 
     @Test
-    public void H9_cep_preenche_cidade_uf_e_ibge() throws Exception {
+    public void cep_preenche_cidade_uf_e_ibge() throws Exception {
         Class_Variaveis_PAF_ECF.VIACEP_URL = "http://localhost:" + viacep.getAddress().getPort() + "/ws/";
         txt_destinatario_cep.setText("20010-000");
         Clicar(btn_busca_cep);
@@ -408,7 +408,7 @@ public class Teste_NFe {
     }
 
     @Test
-    public void H10_carta_de_correcao_gera_o_envEvento() throws Exception {
+    public void carta_de_correcao_gera_o_envEvento() throws Exception {
         ObjectFactory fabrica = new ObjectFactory();
         TEvento.InfEvento info = fabrica.createTEventoInfEvento();
         info.cOrgao = "35";
