@@ -16,7 +16,7 @@ public class Class_NFe_Integracao_Baixa_Estoque {
      * Fills the recipient fields with the company's own data from INF_EMPRESA, sets the operation
      * to "Baixa de Estoque" and stores id in BAIXA_ID; only the first row is used.
      */
-    public static void Venda_Destinatario(Integer id){
+    public static void Baixa_Destinatario(Integer id){
         try(Connection conn = Class_Conexao.GetConnection()) {
             try(PreparedStatement pstmt = conn.prepareStatement("select EMPRESA_CNPJ,EMPRESA_IE,EMPRESA_RAZAO,EMPRESA_FANTASIA,EMPRESA_LOGRADOURO,EMPRESA_NUMERO,EMPRESA_COMPLEMENTO,EMPRESA_BAIRRO,EMPRESA_CEP,EMPRESA_IBGE,EMPRESA_FONE,EMPRESA_MAIL,CIDADE_NOME,CIDADE_UF from INF_EMPRESA inner join CIDADES on INF_EMPRESA.EMPRESA_CIDADE = CIDADES.CIDADE_ID")){
                 try (ResultSet rs = pstmt.executeQuery()) {
@@ -87,7 +87,7 @@ public class Class_NFe_Integracao_Baixa_Estoque {
      * Adds each product of the given BAIXA_ID to the form by filling the product fields and
      * clicking the add button once per row.
      */
-    public static void Venda_Produtos(Integer id){
+    public static void Baixa_Produtos(Integer id){
         try(Connection conn = Class_Conexao.GetConnection()) {
             try(PreparedStatement pstmt = conn.prepareStatement("select BAIXA_PRODUTO_ID, BAIXA_PROD_QNT, BAIXA_PROD_VAL_UNI, BAIXA_PROD_ACRESCIMO, BAIXA_PROD_DESCONTO, BAIXA_PROD_INF_ADD from BAIXAS_PRODUTOS where BAIXA_ID=?")){
                 pstmt.setString(1, String.valueOf(id));

@@ -385,8 +385,8 @@ public class Interface_NFe extends JFrame {
         btn_importar_baixa.addActionListener(e -> {
             try {
                 Integer id = Integer.valueOf(txt_baixa_id.getText().trim());
-                Class_NFe_Integracao_Baixa_Estoque.Venda_Destinatario(id);
-                Class_NFe_Integracao_Baixa_Estoque.Venda_Produtos(id);
+                Class_NFe_Integracao_Baixa_Estoque.Baixa_Destinatario(id);
+                Class_NFe_Integracao_Baixa_Estoque.Baixa_Produtos(id);
             } catch (NumberFormatException ex) {
                 JOptionPane.showMessageDialog(null, "Informe o número da baixa de estoque!");
             }
