@@ -31,8 +31,8 @@ public class Servidor_ViaCEP {
         Map<String, String[]> ceps = new HashMap<>();
         for (String linha : Files.readAllLines(arquivo, StandardCharsets.UTF_8)) {
             if (!linha.isBlank() && !linha.startsWith("#")) {
-                String[] c = linha.split(";", -1);
-                ceps.put(c[0], c);
+                String[] campos = linha.split(";", -1);
+                ceps.put(campos[0], campos);
             }
         }
         HttpServer servidor = HttpServer.create(new InetSocketAddress("localhost", porta), 0);
@@ -42,13 +42,13 @@ public class Servidor_ViaCEP {
             int status = 400;
             if (m.matches()) {
                 status = 200;
-                String[] c = ceps.get(m.group(1));
+                String[] campos = ceps.get(m.group(1));
                 JSONObject json = new JSONObject();
-                if (c == null) {
+                if (campos == null) {
                     json.put("erro", true);
                 } else {
-                    json.put("cep", c[0].substring(0, 5) + "-" + c[0].substring(5)).put("logradouro", c[1]).put("complemento", c[2])
-                            .put("bairro", c[3]).put("localidade", c[4]).put("uf", c[5]).put("ibge", c[6]);
+                    json.put("cep", campos[0].substring(0, 5) + "-" + campos[0].substring(5)).put("logradouro", campos[1]).put("complemento", campos[2])
+                            .put("bairro", campos[3]).put("localidade", campos[4]).put("uf", campos[5]).put("ibge", campos[6]);
                 }
                 corpo = json.toString().getBytes(StandardCharsets.UTF_8);
                 troca.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
