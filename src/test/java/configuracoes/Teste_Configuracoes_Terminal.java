@@ -21,7 +21,7 @@ import variaveis.Class_Variaveis_PAF_ECF;
 import vendas.Interface_Vendas;
 
 /**
- * [G] Configuracoes do terminal, abertas pelo menu Sistema da tela de vendas.
+ * Configuracoes do terminal, abertas pelo menu Sistema da tela de vendas.
  */
 public class Teste_Configuracoes_Terminal {
 
@@ -60,7 +60,7 @@ public class Teste_Configuracoes_Terminal {
     }
 
     @Test
-    public void G1_abre_com_as_configuracoes_formas_de_pagamento_e_web_services() throws Exception {
+    public void abre_com_as_configuracoes_formas_de_pagamento_e_web_services() throws Exception {
         Suporte_Teste.Executar("update CONFIGURACOES set CONFIG_NAME_TERMINAL='CAIXA 01', CONFIG_CASAS_DECIMAIS_VALOR=3, CONFIG_QNT_PROD_VENDA='S',"
                 + " CONFIG_EXIGE_CLIENTE_VENDA='S', CONFIG_FORMA_PAG_EXIGE_CLI=4, CONFIG_MELLETRO_PORT='COM3', CONFIG_MELLETRO_GAVETA='S',"
                 + " CONFIG_TEF_ATIVO='S', CONFIG_TEF_IP_SERVIDOR='10.0.0.5' where CONFIG_MAC=?", Class_Variaveis_PAF_ECF.SYSTEM_ID);
@@ -80,7 +80,7 @@ public class Teste_Configuracoes_Terminal {
     }
 
     @Test
-    public void G2_salva_recusa_nome_em_uso_e_reescreve_o_BemaFI32_ini() throws Exception {
+    public void salva_recusa_nome_em_uso_e_reescreve_o_BemaFI32_ini() throws Exception {
         Suporte_Teste.Executar("update CONFIGURACOES set CONFIG_MELLETRO_MARCA='Bematech' where CONFIG_MAC=?", Class_Variaveis_PAF_ECF.SYSTEM_ID);
         Suporte_Teste.Executar("insert into CONFIGURACOES (CONFIG_MAC, CONFIG_NAME_TERMINAL) values ('OUTRO-TERMINAL', 'CAIXA 02')");
         Interface_Configuracoes_Terminal janela = Abrir_Pelo_Menu();
