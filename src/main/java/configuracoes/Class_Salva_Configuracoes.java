@@ -114,13 +114,13 @@ public class Class_Salva_Configuracoes {
 						Pstmt.setString(24, "N");
 					}
 					if(Interface_Configuracoes_Terminal.check_informar_cliente_sim.isSelected()){
-						Pstmt.setString(25, "S");  String contas_pag="";
+						Pstmt.setString(25, "S");  String forma_pag_id="";
 						// Takes the text before the first "." of the selected payment option, e.g.
 						// "3.Cartao" gives "3". With no payment option selected (none registered),
 						// indexOf returns -1 and substring throws StringIndexOutOfBoundsException,
 						// shown by the catch below without saving.
-						contas_pag = String.valueOf(Interface_Configuracoes_Terminal.txt_forma_pag_exige_cliente.getSelectedItem()).substring(0, String.valueOf(Interface_Configuracoes_Terminal.txt_forma_pag_exige_cliente.getSelectedItem()).indexOf("."));
-						Pstmt.setInt(26, Integer.parseInt(contas_pag));
+						forma_pag_id = String.valueOf(Interface_Configuracoes_Terminal.txt_forma_pag_exige_cliente.getSelectedItem()).substring(0, String.valueOf(Interface_Configuracoes_Terminal.txt_forma_pag_exige_cliente.getSelectedItem()).indexOf("."));
+						Pstmt.setInt(26, Integer.parseInt(forma_pag_id));
 					}else{
 						Pstmt.setString(25, "N");
 						Pstmt.setNull(26, java.sql.Types.INTEGER);
