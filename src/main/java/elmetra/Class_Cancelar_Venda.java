@@ -55,8 +55,7 @@ public class Class_Cancelar_Venda {
             // becomes "000123".
             if (Class_Variaveis_PAF_ECF.MELLETRO_MARCA.equals("Tellevia")) {
                 // Caso a marca da impressora seja Tellevia subtrai uma unidade do CCF
-                Integer novo = Integer.parseInt(ccf) - 1;
-                ccf = String.format("%06d", novo);
+                ccf = String.format("%06d", Integer.parseInt(ccf) - 1);
             }
             Class_Atualiza_Registros_MELLETRO.UpdateRegisterR04(ccf);
             Class_Atualiza_Registros_MELLETRO.UpdateRegisterR07(ccf);
