@@ -94,7 +94,7 @@ public class Class_Salva_Configuracoes {
 					// If neither option is selected, parameter 21 stays unset and executeUpdate
 					// fails with SQLException; the same holds for parameters 22 to 24.
 					if(Interface_Configuracoes_Terminal.check_qnt_venda_sim.isSelected()){
-						Pstmt.setString(21, "S");;
+						Pstmt.setString(21, "S");
 					}else if(Interface_Configuracoes_Terminal.check_qnt_venda_nao.isSelected()){
 						Pstmt.setString(21, "N");
 					}

@@ -76,7 +76,7 @@ public class Class_Filtro_Clientes {
                     + "CLIENTE_TIPO, CLIENTE_LOGRADOURO, CLIENTE_NUMERO, "
                     + "CLIENTE_BAIRRO from CLIENTES inner join CIDADES on "
                     + "CLIENTES.CLIENTE_CIDADE = CIDADES.CIDADE_ID where "
-                    + "CLIENTE_ATIVO='S'";;
+                    + "CLIENTE_ATIVO='S'";
         }
         
         return Sql;
