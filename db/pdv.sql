@@ -2,7 +2,6 @@
  * PDV / PAF-ECF - esquema Firebird 3 (dialeto 3).
  * O banco e criado por db/criar_banco.sh com DEFAULT CHARACTER SET WIN1252;
  * este arquivo e UTF-8, execute-o com "isql-fb -ch UTF8".
- * Base: analise /work/shared/gaps/db.md (tabelas, colunas, chaves, defaults, seeds).
  * Regras: texto comparado com equals/hash e VARCHAR; nenhuma FK referencia
  * CONFIGURACOES nem os registros PAF reconstruidos; nenhuma FK com acao ON UPDATE.
  */
