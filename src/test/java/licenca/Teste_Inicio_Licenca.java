@@ -15,7 +15,7 @@ import variaveis.Class_Variaveis_PAF_ECF;
 import vendas.Interface_Vendas;
 
 /**
- * [A] Inicio do programa e licenca, com o servidor de licencas recusando a conexao.
+ * Inicio do programa e licenca, com o servidor de licencas recusando a conexao.
  */
 public class Teste_Inicio_Licenca {
 
@@ -33,7 +33,7 @@ public class Teste_Inicio_Licenca {
     }
 
     @Test
-    public void A1_terminal_registrado_abre_a_tela_de_vendas() throws Exception {
+    public void terminal_registrado_abre_a_tela_de_vendas() throws Exception {
         Suporte_Teste.Executar("update CONFIGURACOES set CONFIG_QNT_PROD_VENDA='S', CONFIG_MELLETRO_MARCA='Tellevia', CONFIG_LOCAL_ESTOQUE=7 where CONFIG_MAC=?", Class_Variaveis_PAF_ECF.SYSTEM_ID);
         Fechar();
         Interface_Vendas.main(new String[0]);
@@ -47,7 +47,7 @@ public class Teste_Inicio_Licenca {
     }
 
     @Test
-    public void A2_terminal_sem_registro_abre_a_ativacao_que_informa_a_recusa() throws Exception {
+    public void terminal_sem_registro_abre_a_ativacao_que_informa_a_recusa() throws Exception {
         Suporte_Teste.Executar("delete from CONFIGURACOES where CONFIG_MAC=?", Class_Variaveis_PAF_ECF.SYSTEM_ID);
         Thread inicio = new Thread(() -> Interface_Vendas.main(new String[0]));
         inicio.start();
@@ -65,7 +65,7 @@ public class Teste_Inicio_Licenca {
     }
 
     @Test
-    public void A3_limite_mensal_de_conexoes_offline_encerra() throws Exception {
+    public void limite_mensal_de_conexoes_offline_encerra() throws Exception {
         for (int i = 0; i < 5; i++) {
             Suporte_Teste.Executar("insert into CONEXOES_OFFLINE(CONEXAO_OFF_ID) values(0)");
         }
@@ -76,7 +76,7 @@ public class Teste_Inicio_Licenca {
     }
 
     @Test
-    public void A4_rotinas_de_inicio_nao_mostram_nada_com_o_servidor_recusando() throws Exception {
+    public void rotinas_de_inicio_nao_mostram_nada_com_o_servidor_recusando() throws Exception {
         Suporte_Teste.Executar("delete from CONFIGURACOES where CONFIG_MAC=?", Class_Variaveis_PAF_ECF.SYSTEM_ID);
         assertTrue(Class_Save_Configuracoes_Terminal.SaveNewTerminal());
         new Class_Save_Log().Save_Log();
