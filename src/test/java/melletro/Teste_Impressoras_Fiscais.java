@@ -22,7 +22,7 @@ import vendas.Class_Reseta_Variaveis;
 import vendas.Interface_Vendas;
 
 /**
- * [D] Impressoras fiscais (substitutos de stubs/), uma por marca: venda de dois itens, Leitura X,
+ * Impressoras fiscais (substitutos de stubs/), uma por marca: venda de dois itens, Leitura X,
  * Reducao Z e contadores lidos de novo depois de reiniciar.
  */
 public class Teste_Impressoras_Fiscais {
@@ -43,23 +43,23 @@ public class Teste_Impressoras_Fiscais {
     }
 
     @Test
-    public void D1_Epson() throws Exception {
+    public void Epson() throws Exception {
         Vender_X_Z("Epson", "TM-T81", "ECF_Epson.txt");
     }
 
     @Test
-    public void D2_Daruma() throws Exception {
+    public void Daruma() throws Exception {
         Vender_X_Z("Tellevia", "FS700", "ECF_Tellevia.txt");
     }
 
     @Test
-    public void D3_Bematech_MP4200() throws Exception {
+    public void Bematech_MP4200() throws Exception {
         Vender_X_Z("Bematech", "MP-4200 TH FI", "ECF_Bematech.txt");
     }
 
     /** Cancelamento de item recusado pela impressora volta false; sangria e suprimento digitados "1.234,56". */
     @Test
-    public void D_cancelamento_de_item_recusado_e_sangria_suprimento_com_milhar() throws Exception {
+    public void cancelamento_de_item_recusado_e_sangria_suprimento_com_milhar() throws Exception {
         Nova_Impressora("Bematech", "MP-2100 TH FI");
         assertFalse(Class_MELLETRO.CancelaItem("1"));
         assertTrue(Suporte_Teste.Mensagem("Cancelamento Não Permitido", 2000));
@@ -75,7 +75,7 @@ public class Teste_Impressoras_Fiscais {
 
     /** Fechamento recusado (pago menos que o total) volta false; ao iniciar, o cupom em pagamento e cancelado. */
     @Test
-    public void D_fechamento_recusado_e_cupom_em_pagamento_cancelado_ao_iniciar() throws Exception {
+    public void fechamento_recusado_e_cupom_em_pagamento_cancelado_ao_iniciar() throws Exception {
         for (String[] impressora : new String[][]{{"Epson", "TM-T81"}, {"Bematech", "MP-2100 TH FI"}}) {
             Nova_Impressora(impressora[0], impressora[1]);
             Set<Thread> antes = new HashSet<>(Thread.getAllStackTraces().keySet());

@@ -49,9 +49,9 @@ import vendas.Class_Reseta_Variaveis;
 import vendas.Interface_Vendas;
 
 /**
- * [E] Menu Fiscal (PAF-ECF) da tela de vendas, com a impressora Epson (substituto de stubs/) de um
+ * Menu Fiscal (PAF-ECF) da tela de vendas, com a impressora Epson (substituto de stubs/) de um
  * terminal novo, vendas feitas pelo programa, a chave private.key feita aqui (openssl genrsa) e o
- * substituto do web service do Bloco X. O desenvolvedor tem IE de 12 digitos (S12).
+ * substituto do web service do Bloco X. O desenvolvedor tem IE de 12 digitos.
  */
 public class Teste_Menu_Fiscal {
 
@@ -205,7 +205,7 @@ public class Teste_Menu_Fiscal {
     }
 
     @Test
-    public void E1_leitura_x() throws Exception {
+    public void leitura_x() throws Exception {
         int coo = COO();
         Menu("Leitura X");
         assertEquals(coo + 1, COO());
@@ -214,7 +214,7 @@ public class Teste_Menu_Fiscal {
 
     /** Reducao Z: linha e totais com hashes R02/R03, MF e MFD da primeira Z do mes, e a transmissao ao fisco. */
     @Test
-    public void E2_reducao_z() throws Exception {
+    public void reducao_z() throws Exception {
         Primeira_Z_Do_Mes();
         Arquivos_MF().forEach(n -> new File(n).delete());
         Vender("", "", 1, "Dinheiro", 20.0, "7891000920105", "7891000920204");
@@ -233,7 +233,7 @@ public class Teste_Menu_Fiscal {
         assertEquals("S", Suporte_Teste.Valor("select MELLETRO_REDUCAOZ_ENVIADO from MELLETRO_REDUCAOZ where MELLETRO_REDUCAOZ_ID=?", z), Suporte_Teste.MENSAGENS.toString());
     }
 
-    /** S6: so a primeira Z do mes grava MF/MFD; a seguinte, nao. */
+    /** So a primeira Z do mes grava MF/MFD; a seguinte, nao. */
     @Test
     public void Segunda_reducao_z_do_mes_nao_grava_mf_mfd() throws Exception {
         if (Numero("select count(*) from MELLETRO_REDUCAOZ where extract(month from MELLETRO_REDUCAOZ_DATA)=extract(month from current_date) and extract(year from MELLETRO_REDUCAOZ_DATA)=extract(year from current_date)") == 0) {
@@ -267,7 +267,7 @@ public class Teste_Menu_Fiscal {
     }
 
     @Test
-    public void E3_leitura_da_memoria_fiscal() throws Exception {
+    public void leitura_da_memoria_fiscal() throws Exception {
         int coo = COO();
         Menu("Leitura da Memória Fiscal", "c", "01/01/2024", HOJE);
         Menu("Leitura da Memória Fiscal", "s", "1", "9999");
@@ -276,7 +276,7 @@ public class Teste_Menu_Fiscal {
     }
 
     @Test
-    public void E4_arquivos_mf_e_mfd() throws Exception {
+    public void arquivos_mf_e_mfd() throws Exception {
         Menu("Arquivo MF", "MEMORIA");
         Menu("Arquivo MFD", "FITA");
         for (String nome : new String[]{"MEMORIA", "FITA"}) {
@@ -288,7 +288,7 @@ public class Teste_Menu_Fiscal {
 
     /** Ato Cotepe 17/04 por data e Espelho MFD por COO, assinados. */
     @Test
-    public void E5_ato_cotepe_e_espelho_mfd() throws Exception {
+    public void ato_cotepe_e_espelho_mfd() throws Exception {
         new File("Cotep1704_CTP.TXT").delete();
         new File("Espelho_ESP.TXT").delete();
         Menu("Arquivo MFD (Ato Cotepe", "01/01/2024", HOJE, "PDV EXEMPLO COMERCIO LTDA", "RUA EXEMPLO, 100");
@@ -299,7 +299,7 @@ public class Teste_Menu_Fiscal {
 
     /** Registros do PAF-ECF do dia com estoque parcial (item 1): registros e hashes conferem, arquivo assinado. */
     @Test
-    public void E6_registros_do_paf_ecf() throws Exception {
+    public void registros_do_paf_ecf() throws Exception {
         Set<Thread> antes = new HashSet<>(Thread.getAllStackTraces().keySet());
         Class_Rotina_Atualiza_Estoque.Thread();
         Suporte_Teste.Esperar(antes);
@@ -321,7 +321,7 @@ public class Teste_Menu_Fiscal {
 
     /** Arquivo de identificacao (N1 com a IE de 12 digitos do desenvolvedor) e o relatorio impresso. */
     @Test
-    public void E7_identificacao_do_paf_ecf() throws Exception {
+    public void identificacao_do_paf_ecf() throws Exception {
         new File("IDENTIFICACAO-PAF-ECF.txt").delete();
         int rg = Numero("select count(*) from MELLETRO_DOCUMENTOS where MELLETRO_DOCUMENTOS_DENOMINACAO='RG'");
         Menu("Identificação do PAF-ECF");
@@ -335,7 +335,7 @@ public class Teste_Menu_Fiscal {
 
     /** Vendas identificadas pelo CPF: Z4 do cliente com o total do periodo; Z2/Z9 com a IE de 12 digitos. */
     @Test
-    public void E8_vendas_identificadas_pelo_cpf() throws Exception {
+    public void vendas_identificadas_pelo_cpf() throws Exception {
         Interface_Vendas.txt_cliente_cpf.setText("52998224725");
         try {
             Vender("", "", 1, "Dinheiro", 20.0, "7891000920105", "7891000920105");
@@ -352,7 +352,7 @@ public class Teste_Menu_Fiscal {
     }
 
     @Test
-    public void E9_parametros_de_configuracao() throws Exception {
+    public void parametros_de_configuracao() throws Exception {
         int grg = Integer.parseInt(Class_MELLETRO.GRG().trim());
         Menu("Parâmetros de Configuração");
         assertEquals(grg + 1, Integer.parseInt(Class_MELLETRO.GRG().trim()));
@@ -364,7 +364,7 @@ public class Teste_Menu_Fiscal {
      * recusado pela impressora.
      */
     @Test
-    public void E10_sangria_e_suprimento() throws Exception {
+    public void sangria_e_suprimento() throws Exception {
         String terminal = Class_Variaveis_PAF_ECF.SYSTEM_ID;
         int saques = Numero("select count(*) from CAIXA_SAQUES where CAIXA_SAQ_TERMINAL=?", terminal);
         long suprimentos = Total_Suprimento_ECF();
@@ -391,7 +391,7 @@ public class Teste_Menu_Fiscal {
 
     /** Primeiro documento do dia: registros E2/P2/E3/R01 refeitos com hashes e estoque do mes gravado. */
     @Test
-    public void E11_rotina_de_estoque() throws Exception {
+    public void rotina_de_estoque() throws Exception {
         Suporte_Teste.Executar("delete from MELLETRO_ESTOQUE_P");
         Suporte_Teste.Executar("delete from MELLETRO_ESTOQUE_MENSAL");
         Field dia = Class_Variaveis_PAF_ECF.class.getDeclaredField("DATA_ATUALIZACAO_ESTOQUE");
@@ -416,7 +416,7 @@ public class Teste_Menu_Fiscal {
 
     /** Produto com aliquota que nao e numero (IS): o estoque do mes nao fica pela metade e sai na rotina seguinte. */
     @Test
-    public void E11_estoque_do_mes_com_erro_num_produto_nao_fica_pela_metade() throws Exception {
+    public void estoque_do_mes_com_erro_num_produto_nao_fica_pela_metade() throws Exception {
         Suporte_Teste.Executar("delete from MELLETRO_ESTOQUE_P");
         Suporte_Teste.Executar("delete from MELLETRO_ESTOQUE_MENSAL");
         Suporte_Teste.Executar("update or insert into PRODUTOS_ALIQUOTAS (PRODUTO_ALIQ_ID,PRODUTO_ALIQ_VALOR) values (9290,'IS') matching (PRODUTO_ALIQ_ID)");
@@ -439,7 +439,7 @@ public class Teste_Menu_Fiscal {
 
     /** 5 estoques mensais sem envio bloqueiam a venda; Transmitir Arquivos do Menu Fiscal envia e libera. */
     @Test
-    public void E11_envios_pendentes_bloqueiam_e_transmitir_arquivos_libera() throws Exception {
+    public void envios_pendentes_bloqueiam_e_transmitir_arquivos_libera() throws Exception {
         for (int i = 1; i <= 5; i++) {
             int id = Numero("insert into MELLETRO_ESTOQUE_MENSAL (MELLETRO_ESTOQUE_MENSAL_DATA,MELLETRO_ESTOQUE_MENSAL_ENVIADO) values(?,'N') returning MELLETRO_ESTOQUE_MENSAL_ID",
                     java.sql.Date.valueOf("2001-0" + i + "-28"));
@@ -458,7 +458,7 @@ public class Teste_Menu_Fiscal {
         Vender("", "", 1, "Dinheiro", 10.0, "7891000920105");
     }
 
-    /** S8: J2 de cupom com NF e quantidade de 3 decimais confere com o hash nos Registros. */
+    /** J2 de cupom com NF e quantidade de 3 decimais confere com o hash nos Registros. */
     @Test
     public void J2_com_quantidade_de_tres_decimais_confere_com_o_hash() throws Exception {
         Vender("1", "4321", 1, "Dinheiro", 12.34, "1234*7891000920105");
@@ -514,7 +514,7 @@ public class Teste_Menu_Fiscal {
         assertFalse(Suporte_Teste.MENSAGENS.stream().anyMatch(m -> m.contains("gerado com sucesso")), Suporte_Teste.MENSAGENS.toString());
     }
 
-    /** S9: pagamentos com acento somam na linha A2 do dia e R07 refeito nao duplica. */
+    /** Pagamentos com acento somam na linha A2 do dia e R07 refeito nao duplica. */
     @Test
     public void Pagamento_com_acento_soma_no_a2_e_r07_refeito_nao_duplica() throws Exception {
         Vender("", "", 2, "Cartão de Crédito", 10.0, "7891000920105");
