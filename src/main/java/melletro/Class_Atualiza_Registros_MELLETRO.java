@@ -937,7 +937,7 @@ public class Class_Atualiza_Registros_MELLETRO {
                         if (rs.getDouble("NFE_PROD_ALIQUOTA_ICMS") == 0.00) {
                             totalizador = rs.getString("PRODUTO_ALIQ_VALOR");
                         } else {
-                            totalizador = String.valueOf(String.format("%02d", (Integer.parseInt(String.format("%.00f", rs.getDouble("NFE_PROD_ALIQUOTA_ICMS"))))));
+                            totalizador = String.format("%02d", Integer.parseInt(String.format("%.00f", rs.getDouble("NFE_PROD_ALIQUOTA_ICMS"))));
                         }
                         try (PreparedStatement Pstmt1 = conn.prepareStatement("select distinct(MELLETRO_REDUCAOZ_TOT_CODIGO) from MELLETRO_REDUCAOZ_TOT inner join MELLETRO_REDUCAOZ on MELLETRO_REDUCAOZ_TOT.MELLETRO_REDUCAOZ_ID = MELLETRO_REDUCAOZ.MELLETRO_REDUCAOZ_ID where MELLETRO_REDUCAOZ_TERMINAL=?")) {
                             Pstmt1.setString(1, terminal);

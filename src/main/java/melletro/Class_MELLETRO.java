@@ -138,8 +138,7 @@ public class Class_MELLETRO {
     public static boolean VendeItem(String codigo, String descricao, String aliquota, double qtde, Double vlrUnitario, Double vlrDesconto, Double vlrAcrescimo, String un, Integer abreCupom, String cpf, String nome, String endereco, String ncm, String cest, String barras) {
         boolean info = true;
         if (!cpf.trim().isEmpty()) {
-            Integer length = cpf.length();
-            switch (length) {
+            switch (cpf.length()) {
                 case 11 -> {
                     if (!Class_Valida_Cpf.validacpf(cpf)) {
                         info = false;
@@ -273,10 +272,10 @@ public class Class_MELLETRO {
             if (!Interface_Vendas.txt_cliente_nome.getText().trim().isEmpty()) {
                 mensagem += "Cliente: " + Interface_Vendas.txt_cliente_nome.getText().trim() + "\n";
             }
-            if (!Interface_Vendas.txt_cliente_cpf.getText().trim().trim().isEmpty()) {
+            if (!Interface_Vendas.txt_cliente_cpf.getText().trim().isEmpty()) {
                 mensagem += "CPF/CNPJ: " + Interface_Vendas.txt_cliente_cpf.getText().trim() + "\n";
             }
-            if (!Interface_Vendas.txt_cliente_endereco.getText().trim().trim().isEmpty()) {
+            if (!Interface_Vendas.txt_cliente_endereco.getText().trim().isEmpty()) {
                 mensagem += "Endereço: " + Interface_Vendas.txt_cliente_endereco.getText().trim() + "\n";
             }
             Class_Salva_Cupon_Produtos.Somar_Tributos();

@@ -36,7 +36,7 @@ public class EAD {
                     }
 
 		    File fArquivo;
-                    fArquivo = fArquivo = new File(arquivo);
+                    fArquivo = new File(arquivo);
 
                     if (!fArquivo.exists()) 
                     {
