@@ -22,7 +22,7 @@ import variaveis.Class_Variaveis_PAF_ECF;
 
 public class Class_Registros_MELLETRO {
 
-    public static boolean Registros_PAG_ECF(String ARQ,Date DataIni,Date DataFin,boolean flag,List<Integer> LISTA_DES){
+    public static boolean Registros_PAG_ECF(String ARQ,Date DataIni,Date DataFin,boolean parcial,List<Integer> codigos){
 
         boolean info = false;
 
@@ -72,8 +72,8 @@ public class Class_Registros_MELLETRO {
                                 }
                                 boolean show = true;
 
-                                if(flag){
-                                    if(!LISTA_DES.contains(rs.getInt(1))){
+                                if(parcial){
+                                    if(!codigos.contains(rs.getInt(1))){
                                         show = false;
                                     }
                                 }
@@ -113,8 +113,8 @@ public class Class_Registros_MELLETRO {
 
                                 boolean show = true;
 
-                                if(flag){
-                                    if(!LISTA_DES.contains(rs.getInt(1))){
+                                if(parcial){
+                                    if(!codigos.contains(rs.getInt(1))){
                                         show = false;
                                     }
                                 }

@@ -21,7 +21,7 @@ public class Class_Verifica_Primeira_Reducao_Mes
     {
         try 
         {
-                       String ARQ_XML;
+                       String ARQUIVO;
                        SimpleDateFormat date = new SimpleDateFormat("yyyyMMdd");
                        SimpleDateFormat time = new SimpleDateFormat("HHmmss");
                        SimpleDateFormat df = new SimpleDateFormat("MM.yyyy");
@@ -41,10 +41,10 @@ public class Class_Verifica_Primeira_Reducao_Mes
                                  {
                                       if (!rs.next())
                                       {
-                                          ARQ_XML=Class_Variaveis_PAF_ECF.MELLETRO_NUM_SERIE+"_"+date.format(new java.util.Date())+"_"+time.format(new java.util.Date())+"_MF"; 
-                                          Class_MELLETRO.ArquivoMF(ARQ_XML);
-                                          ARQ_XML=Class_Variaveis_PAF_ECF.MELLETRO_NUM_SERIE+"_"+date.format(new java.util.Date())+"_"+time.format(new java.util.Date())+"_MFD"; 
-                                          Class_MELLETRO.ArquivoMFD(ARQ_XML);
+                                          ARQUIVO=Class_Variaveis_PAF_ECF.MELLETRO_NUM_SERIE+"_"+date.format(new java.util.Date())+"_"+time.format(new java.util.Date())+"_MF"; 
+                                          Class_MELLETRO.ArquivoMF(ARQUIVO);
+                                          ARQUIVO=Class_Variaveis_PAF_ECF.MELLETRO_NUM_SERIE+"_"+date.format(new java.util.Date())+"_"+time.format(new java.util.Date())+"_MFD"; 
+                                          Class_MELLETRO.ArquivoMFD(ARQUIVO);
                                       }
                                  }
                             }   
