@@ -31,7 +31,7 @@ import suporte.Suporte_Teste;
 import variaveis.Class_Variaveis_PAF_ECF;
 
 /**
- * [F] Bloco X: XML da Reducao Z e do estoque mensal assinados, validados e enviados ao substituto
+ * Bloco X: XML da Reducao Z e do estoque mensal assinados, validados e enviados ao substituto
  * do web service Recepcao, com o certificado no substituto do repositorio Windows-MY.
  */
 public class Teste_Bloco_X {
@@ -109,7 +109,7 @@ public class Teste_Bloco_X {
     }
 
     @Test
-    public void F1_reducao_z_assinada_validada_enviada_e_marcada() throws Exception {
+    public void reducao_z_assinada_validada_enviada_e_marcada() throws Exception {
         Suporte_Teste.Executar("update or insert into PRODUTOS (PRODUTO_ID,PRODUTO_BARRAS,PRODUTO_DESCRICAO,PRODUTO_UND,PRODUTO_ALIQ_ICMS,PRODUTO_NCM,PRODUTO_CEST) values(9701,'7891000100103','Pão de forma',2,6,'19059090','1706000')");
         int venda = ((Number) Suporte_Teste.Valor("insert into VENDAS (VENDA_TERMINAL,VENDA_MELLETRO_COO,VENDA_DATA,VENDA_SITUACAO) values(?,?,?,'AUT') returning VENDA_ID",
                 Class_Variaveis_PAF_ECF.SYSTEM_ID, "000122", Timestamp.valueOf("2001-03-02 10:00:00"))).intValue();
@@ -128,7 +128,7 @@ public class Teste_Bloco_X {
     }
 
     @Test
-    public void F2_estoque_mensal_assinado_validado_enviado_e_marcado() throws Exception {
+    public void estoque_mensal_assinado_validado_enviado_e_marcado() throws Exception {
         int id = ((Number) Suporte_Teste.Valor("insert into MELLETRO_ESTOQUE_MENSAL (MELLETRO_ESTOQUE_MENSAL_DATA) values('2001-02-28') returning MELLETRO_ESTOQUE_MENSAL_ID")).intValue();
         Suporte_Teste.Executar("insert into MELLETRO_ESTOQUE_P (MELLETRO_ESTOQUE_ID,MELLETRO_ESTOQUE_P_DESC,MELLETRO_ESTOQUE_P_GTIN,MELLETRO_ESTOQUE_P_CEST,MELLETRO_ESTOQUE_P_NCM,MELLETRO_ESTOQUE_P_COD,"
                 + "MELLETRO_ESTOQUE_P_QNT,MELLETRO_ESTOQUE_P_QNT_AQ,MELLETRO_ESTOQUE_P_UN,MELLETRO_ESTOQUE_P_VUNI,MELLETRO_ESTOQUE_P_VAQ,MELLETRO_ESTOQUE_P_ICMS_F,MELLETRO_ESTOQUE_P_BC_ST,"
@@ -172,7 +172,7 @@ public class Teste_Bloco_X {
         assertEquals("N", Suporte_Teste.Valor("select MELLETRO_REDUCAOZ_ENVIADO from MELLETRO_REDUCAOZ where MELLETRO_REDUCAOZ_ID=?", id));
     }
 
-    /** S3: a geracao falha (CRZ ilegivel) e devolve "": nada e validado nem enviado. */
+    /** A geracao falha (CRZ ilegivel) e devolve "": nada e validado nem enviado. */
     @Test
     public void Geracao_que_falha_nao_envia_xml_vazio() throws Exception {
         int id = Reducao_Z("Z1");
