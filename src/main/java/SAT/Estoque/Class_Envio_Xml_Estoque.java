@@ -94,8 +94,8 @@ public class Class_Envio_Xml_Estoque {
                 // The relative name "cacerts" is resolved against the process working directory.
                 System.setProperty("javax.net.ssl.trustStore", arquivoCacertsGeradoTodosOsEstados);
                 ws = new Recepcao(url);
-                RecepcaoSoap nf = ws.getRecepcaoSoap();
-                String validar = nf.validar(true, true, xml);
+                RecepcaoSoap porta = ws.getRecepcaoSoap();
+                String validar = porta.validar(true, true, xml);
                 // Only this exact reply text counts as success; any other text is shown to the
                 // user and nothing is sent.
                 if (validar.equals("XML validado com sucesso")) {
@@ -120,7 +120,7 @@ public class Class_Envio_Xml_Estoque {
                     }
                     // The zip stream has been closed by this point, so the file on disk is
                     // complete when its bytes are read.
-                    String result = nf.enviar(Class_Envio_Xml_Estoque.getBytes(new File(arquivoZIP)));
+                    String result = porta.enviar(Class_Envio_Xml_Estoque.getBytes(new File(arquivoZIP)));
                     // Status code 0 is the only value treated as accepted; the receipt number is
                     // taken from the reply only in that case.
                     if (result.contains("<SituacaoProcessamentoCodigo>0</SituacaoProcessamentoCodigo>")) {

@@ -49,10 +49,10 @@ public class Class_Gera_XML_Estoque {
                 Mensagem.PafEcf paf = new Mensagem.PafEcf();
                 paf.setNumeroCredenciamento(Class_Variaveis_PAF_ECF.PAF_NUM_CREDENCIAMENTO);
                 msgm.setPafEcf(paf);
-                Mensagem.DadosEstoque dadosz = new Mensagem.DadosEstoque();
-                msgm.setDadosEstoque(dadosz);
+                Mensagem.DadosEstoque dadosEstoque = new Mensagem.DadosEstoque();
+                msgm.setDadosEstoque(dadosEstoque);
                 Mensagem.DadosEstoque.Produtos produtos = new Mensagem.DadosEstoque.Produtos();
-                dadosz.setProdutos(produtos);
+                dadosEstoque.setProdutos(produtos);
                 Mensagem.DadosEstoque.Produtos.Produto prod;
                 Date dtEstoque = null;
                 // A data de referencia vem do registro mensal, tambem quando ele nao tem produtos.
@@ -108,7 +108,7 @@ public class Class_Gera_XML_Estoque {
                 }            
                 // Only an estoque_id with no monthly record leaves dtEstoque null, and format then
                 // throws a NullPointerException.
-                dadosz.setDataReferencia(dtXml.format(dtEstoque));                                                
+                dadosEstoque.setDataReferencia(dtXml.format(dtEstoque));                                                
                 JAXBContext context = JAXBContext.newInstance(Estoque.class);
                 Marshaller marshaller = context.createMarshaller();
                 ObjectFactory ob = new ObjectFactory();

@@ -117,10 +117,10 @@ public class Class_Envio_Xml_RedZ {
 
                 Recepcao ws = new Recepcao(url);
 
-                RecepcaoSoap nf = ws.getRecepcaoSoap();
+                RecepcaoSoap porta = ws.getRecepcaoSoap();
                 // The service validates the XML first. Only this exact success text lets the send
                 // proceed; any other reply is shown to the user.
-                String validar = nf.validar(true, true, xml);
+                String validar = porta.validar(true, true, xml);
 
                 if (validar.equals("XML validado com sucesso")) {
 
@@ -151,7 +151,7 @@ public class Class_Envio_Xml_RedZ {
                     }
 
                     // The whole zip is sent in memory as a byte array.
-                    String result = nf.enviar(getBytes(new File(fileName)));
+                    String result = porta.enviar(getBytes(new File(fileName)));
 
                     // A processing code of 0 in the reply means the upload was accepted; anything
                     // else goes to the message branch.

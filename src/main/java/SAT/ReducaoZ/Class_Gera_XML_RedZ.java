@@ -153,7 +153,7 @@ public class Class_Gera_XML_RedZ {
                             // CAN lines is null when a product has no such lines, columns 10 and
                             // 11 are checked for null below.
                             sql = "select distinct(PRODUTO_ID) as ID,PRODUTO_DESCRICAO,PRODUTO_BARRAS,PRODUTO_CEST,PRODUTO_NCM,PRODUTO_UN_SIGLA,sum(VENDA_PROD_QNT),sum(VENDA_PROD_DESCONTO),sum(VENDA_PROD_ACRESCIMO), sum(case when VENDA_PROD_STATUS='AUT' then VENDA_PROD_SUB_TOTAL end) as TOTAIS,sum(case when VENDA_PROD_STATUS='CAN' then VENDA_PROD_SUB_TOTAL end) as CANCELAMENTOS from VENDAS_PRODUTOS inner join PRODUTOS on VENDAS_PRODUTOS.VENDA_PRODUTO_ID = PRODUTOS.PRODUTO_ID inner join PRODUTOS_UNIDADES on PRODUTOS.PRODUTO_UND = PRODUTOS_UNIDADES.PRODUTO_UN_ID inner join VENDAS on VENDAS_PRODUTOS.VENDA_ID = VENDAS.VENDA_ID where VENDA_DATA between '" + data_inicio + "' and '" + data_fim + "' and VENDA_MELLETRO_COO is not null and VENDA_TERMINAL='" + Class_Variaveis_PAF_ECF.SYSTEM_ID + "' and VENDA_PROD_MELLETRO_TOTALIZADOR='" + totalizador + "' group by ID,PRODUTO_DESCRICAO,PRODUTO_BARRAS,PRODUTO_CEST,PRODUTO_NCM,PRODUTO_UN_SIGLA order by ID";
-                            try (PreparedStatement Pstmt11 = conn.prepareStatement(sql); ResultSet rs1 = Pstmt11.executeQuery();) {
+                            try (PreparedStatement Pstmt1 = conn.prepareStatement(sql); ResultSet rs1 = Pstmt1.executeQuery();) {
                                 while (rs1.next()) {
                                     // An empty NCM is sent as eight zeros. A null GTIN or CEST
                                     // is sent empty; a null NCM, description or unit throws a
