@@ -33,7 +33,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.swing.JOptionPane;
-import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.Transformer;
@@ -110,8 +109,7 @@ public class Class_Envio_Xml_Estoque {
                         try (BufferedInputStream origem = new BufferedInputStream(streamDeEntrada, BUFFER)) {
                             // The entry is named estoque.xml, so the zip always contains a single
                             // entry with that name.
-                            ZipEntry entry = new ZipEntry(file.getName());
-                            saida.putNextEntry(entry);
+                            saida.putNextEntry(new ZipEntry(file.getName()));
                             int cont;
                             while ((cont = origem.read(data, 0, BUFFER)) != -1) {
                                 saida.write(data, 0, cont);
@@ -176,15 +174,13 @@ public class Class_Envio_Xml_Estoque {
             // Rejecting DOCTYPE declarations keeps the service reply from pulling in external
             // entities during parsing.
             dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-            DocumentBuilder db = dbf.newDocumentBuilder();
-            Document doc = db.parse(new ByteArrayInputStream(xml.getBytes()));
+            Document doc = dbf.newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes()));
             DOMSource source = new DOMSource(doc);
             new File("Recibos dos Arquivos com Informações do Estoque Mensal do Estabelecimento").mkdirs();
             try (FileOutputStream arquivo = new FileOutputStream("Recibos dos Arquivos com Informações do Estoque Mensal do Estabelecimento/recibo_estoque_" + recibo + ".xml")) {
                 StreamResult result = new StreamResult(arquivo);
                 StringWriter writer = new StringWriter();
-                TransformerFactory tf = TransformerFactory.newInstance();
-                Transformer trans = tf.newTransformer();
+                Transformer trans = TransformerFactory.newInstance().newTransformer();
                 // This transform to the StringWriter produces output that is never read; only the
                 // transform to the file is saved.
                 trans.transform(new DOMSource(doc), new StreamResult(writer));

@@ -109,10 +109,8 @@ public class Class_Gera_XML_Estoque {
                 // Only an estoque_id with no monthly record leaves dtEstoque null, and format then
                 // throws a NullPointerException.
                 dadosEstoque.setDataReferencia(dtXml.format(dtEstoque));                                                
-                JAXBContext context = JAXBContext.newInstance(Estoque.class);
-                Marshaller marshaller = context.createMarshaller();
-                ObjectFactory ob = new ObjectFactory();
-                Estoque element = ob.createEstoque();
+                Marshaller marshaller = JAXBContext.newInstance(Estoque.class).createMarshaller();
+                Estoque element = new ObjectFactory().createEstoque();
                 element.setVersao("1.0");
                 element.setMensagem(msgm);            
                 marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.FALSE);

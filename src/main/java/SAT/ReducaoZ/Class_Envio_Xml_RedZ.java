@@ -33,7 +33,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.swing.JOptionPane;
-import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.Transformer;
@@ -89,9 +88,6 @@ public class Class_Envio_Xml_RedZ {
 
                 String alias = Class_Certificado_Digital.Certificado_Digital();
 
-                String protocolo = "JKS";
-                String repositorio = arquivoCacertsGeradoTodosOsEstados;
-
                 // These SSL system properties are global for the JVM. They must be set before
                 // Recepcao is built, because the TLS connection to the web service reads them.
                 System.setProperty("java.protocol.handler.pkgs", "com.sun.net.ssl.internal.www.protocol");
@@ -110,10 +106,10 @@ public class Class_Envio_Xml_RedZ {
                  autenticar no servidor*/
                 System.setProperty("javax.net.ssl.keyStorePassword", Class_Certificado_Digital.Senha_PIN());
 
-                System.setProperty("javax.net.ssl.trustStoreType", protocolo);
+                System.setProperty("javax.net.ssl.trustStoreType", "JKS");
                 // The truststore is a JKS file named cacerts, resolved relative to the working
                 // directory.
-                System.setProperty("javax.net.ssl.trustStore", repositorio);
+                System.setProperty("javax.net.ssl.trustStore", arquivoCacertsGeradoTodosOsEstados);
 
                 Recepcao ws = new Recepcao(url);
 
@@ -141,8 +137,7 @@ public class Class_Envio_Xml_RedZ {
 
                         try (BufferedInputStream origem = new BufferedInputStream(streamDeEntrada, BUFFER)) {
 
-                            ZipEntry entry = new ZipEntry(file.getName());
-                            saida.putNextEntry(entry);
+                            saida.putNextEntry(new ZipEntry(file.getName()));
                             int cont;
                             while ((cont = origem.read(data, 0, BUFFER)) != -1) {
                                 saida.write(data, 0, cont);
@@ -223,16 +218,14 @@ public class Class_Envio_Xml_RedZ {
             dbf.setNamespaceAware(true);
             // the response comes from the network: no DOCTYPE, so no external entities
             dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-            DocumentBuilder db = dbf.newDocumentBuilder();
-            Document doc = db.parse(new ByteArrayInputStream(xml.getBytes()));
+            Document doc = dbf.newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes()));
             DOMSource source = new DOMSource(doc);
             // The receipts directory is created on the first receipt.
             new File("Recibos dos Arquivos com Informações da Redução Z do PAF-ECF").mkdirs();
             try (FileOutputStream arquivo = new FileOutputStream("Recibos dos Arquivos com Informações da Redução Z do PAF-ECF/recibo_reducaoz_" + recibo + ".xml")) {
                 StreamResult result = new StreamResult(arquivo);
                 StringWriter writer = new StringWriter();
-                TransformerFactory tf = TransformerFactory.newInstance();
-                Transformer trans = tf.newTransformer();
+                Transformer trans = TransformerFactory.newInstance().newTransformer();
                 // This first transform only fills the StringWriter, which is not read afterwards; the
                 // second transform writes the file.
                 trans.transform(new DOMSource(doc), new StreamResult(writer));
