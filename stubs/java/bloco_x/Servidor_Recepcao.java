@@ -154,8 +154,8 @@ public class Servidor_Recepcao {
             }
         }, assinaturas.item(0));
         XMLSignature assinatura = XMLSignatureFactory.getInstance("DOM").unmarshalXMLSignature(contexto);
-        for (Object r : assinatura.getSignedInfo().getReferences()) {
-            if (!((Reference) r).getURI().isEmpty()) {
+        for (Reference r : assinatura.getSignedInfo().getReferences()) {
+            if (!r.getURI().isEmpty()) {
                 return "A assinatura nao cobre o documento inteiro";
             }
         }
