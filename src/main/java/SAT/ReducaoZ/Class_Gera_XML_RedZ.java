@@ -52,7 +52,7 @@ public class Class_Gera_XML_RedZ {
                     if (rs.next()) {
                         Mensagem.Estabelecimento estb = new Mensagem.Estabelecimento();
                         msgm.setEstabelecimento(estb);
-                        estb.setIe((rs.getString(1)));
+                        estb.setIe(rs.getString(1));
                     }
                 }
                 // PAF - ECF
@@ -128,7 +128,7 @@ public class Class_Gera_XML_RedZ {
                         switch (totalizador.length()) {
                             case 2: // Sem descricao - o "1" e trocado pela letra inicial, F1 => FF
                                 if (totalizador.equals("F1") || totalizador.equals("N1") || totalizador.equals("I1")) {
-                                    totalizador = totalizador.replace("1", (totalizador.substring(0, 1)));
+                                    totalizador = totalizador.replace("1", totalizador.substring(0, 1));
                                 } else { // nao eh nenhum por motivo algum
                                     totalizador = null;
                                 }
@@ -183,11 +183,11 @@ public class Class_Gera_XML_RedZ {
                                     // The quantity gets three decimals and the money values two.
                                     // String.format uses the default locale, so the decimal
                                     // separator can be a comma.
-                                    produto.setQuantidade(String.format("%.03f", (rs1.getDouble(7))));
-                                    produto.setValorDesconto(String.format("%.02f", (rs1.getDouble(8))));
-                                    produto.setValorAcrescimo(String.format("%.02f", (rs1.getDouble(9))));
-                                    produto.setValorCancelamento(String.format("%.02f", (cancelamento)));
-                                    produto.setValorTotalLiquido(String.format("%.02f", (totalLiquido)));
+                                    produto.setQuantidade(String.format("%.03f", rs1.getDouble(7)));
+                                    produto.setValorDesconto(String.format("%.02f", rs1.getDouble(8)));
+                                    produto.setValorAcrescimo(String.format("%.02f", rs1.getDouble(9)));
+                                    produto.setValorCancelamento(String.format("%.02f", cancelamento));
+                                    produto.setValorTotalLiquido(String.format("%.02f", totalLiquido));
                                 }
                             }
                         }
