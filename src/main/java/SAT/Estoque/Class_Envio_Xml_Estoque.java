@@ -118,7 +118,7 @@ public class Class_Envio_Xml_Estoque {
                     }
                     // The zip stream has been closed by this point, so the file on disk is
                     // complete when its bytes are read.
-                    String result = porta.enviar(Class_Envio_Xml_Estoque.getBytes(new File(arquivoZIP)));
+                    String result = porta.enviar(getBytes(new File(arquivoZIP)));
                     // Status code 0 is the only value treated as accepted; the receipt number is
                     // taken from the reply only in that case.
                     if (result.contains("<SituacaoProcessamentoCodigo>0</SituacaoProcessamentoCodigo>")) {
@@ -126,7 +126,7 @@ public class Class_Envio_Xml_Estoque {
                         // unchecked exception that this catch block does not handle.
                         String recibo = result.substring(result.indexOf("<Recibo>"), result.indexOf("</Recibo>")).replace("<Recibo>", "");
                         // The row is marked as sent only after the receipt file has been saved.
-                        if (Class_Envio_Xml_Estoque.SaveXML(result, recibo)) {
+                        if (SaveXML(result, recibo)) {
                             try (Connection conn = Class_Conexao.GetConnection();
                                 PreparedStatement Pstmt = conn.prepareStatement("update MELLETRO_ESTOQUE_MENSAL set MELLETRO_ESTOQUE_MENSAL_ENVIADO=? where MELLETRO_ESTOQUE_MENSAL_ID='" + estoque_id + "'")) {
                                 Pstmt.setString(1, "S");
