@@ -33,7 +33,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.swing.JOptionPane;
-import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.Transformer;
@@ -94,8 +93,8 @@ public class Class_Envio_Xml_Estoque {
                 // The relative name "cacerts" is resolved against the process working directory.
                 System.setProperty("javax.net.ssl.trustStore", arquivoCacertsGeradoTodosOsEstados);
                 ws = new Recepcao(url);
-                RecepcaoSoap nf = ws.getRecepcaoSoap();
-                String validar = nf.validar(true, true, xml);
+                RecepcaoSoap porta = ws.getRecepcaoSoap();
+                String validar = porta.validar(true, true, xml);
                 // Only this exact reply text counts as success; any other text is shown to the
                 // user and nothing is sent.
                 if (validar.equals("XML validado com sucesso")) {
@@ -110,8 +109,7 @@ public class Class_Envio_Xml_Estoque {
                         try (BufferedInputStream origem = new BufferedInputStream(streamDeEntrada, BUFFER)) {
                             // The entry is named estoque.xml, so the zip always contains a single
                             // entry with that name.
-                            ZipEntry entry = new ZipEntry(file.getName());
-                            saida.putNextEntry(entry);
+                            saida.putNextEntry(new ZipEntry(file.getName()));
                             int cont;
                             while ((cont = origem.read(data, 0, BUFFER)) != -1) {
                                 saida.write(data, 0, cont);
@@ -120,7 +118,7 @@ public class Class_Envio_Xml_Estoque {
                     }
                     // The zip stream has been closed by this point, so the file on disk is
                     // complete when its bytes are read.
-                    String result = nf.enviar(Class_Envio_Xml_Estoque.getBytes(new File(arquivoZIP)));
+                    String result = porta.enviar(getBytes(new File(arquivoZIP)));
                     // Status code 0 is the only value treated as accepted; the receipt number is
                     // taken from the reply only in that case.
                     if (result.contains("<SituacaoProcessamentoCodigo>0</SituacaoProcessamentoCodigo>")) {
@@ -128,7 +126,7 @@ public class Class_Envio_Xml_Estoque {
                         // unchecked exception that this catch block does not handle.
                         String recibo = result.substring(result.indexOf("<Recibo>"), result.indexOf("</Recibo>")).replace("<Recibo>", "");
                         // The row is marked as sent only after the receipt file has been saved.
-                        if (Class_Envio_Xml_Estoque.SaveXML(result, recibo)) {
+                        if (SaveXML(result, recibo)) {
                             try (Connection conn = Class_Conexao.GetConnection();
                                 PreparedStatement Pstmt = conn.prepareStatement("update MELLETRO_ESTOQUE_MENSAL set MELLETRO_ESTOQUE_MENSAL_ENVIADO=? where MELLETRO_ESTOQUE_MENSAL_ID='" + estoque_id + "'")) {
                                 Pstmt.setString(1, "S");
@@ -176,15 +174,13 @@ public class Class_Envio_Xml_Estoque {
             // Rejecting DOCTYPE declarations keeps the service reply from pulling in external
             // entities during parsing.
             dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-            DocumentBuilder db = dbf.newDocumentBuilder();
-            Document doc = db.parse(new ByteArrayInputStream(xml.getBytes()));
+            Document doc = dbf.newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes()));
             DOMSource source = new DOMSource(doc);
             new File("Recibos dos Arquivos com Informações do Estoque Mensal do Estabelecimento").mkdirs();
             try (FileOutputStream arquivo = new FileOutputStream("Recibos dos Arquivos com Informações do Estoque Mensal do Estabelecimento/recibo_estoque_" + recibo + ".xml")) {
                 StreamResult result = new StreamResult(arquivo);
                 StringWriter writer = new StringWriter();
-                TransformerFactory tf = TransformerFactory.newInstance();
-                Transformer trans = tf.newTransformer();
+                Transformer trans = TransformerFactory.newInstance().newTransformer();
                 // This transform to the StringWriter produces output that is never read; only the
                 // transform to the file is saved.
                 trans.transform(new DOMSource(doc), new StreamResult(writer));
