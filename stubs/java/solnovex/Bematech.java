@@ -513,7 +513,7 @@ public class Bematech {
         });
     }
 
-    // ---------------------------------------------------------------- files (§4.5 of printers.md)
+    // ---------------------------------------------------------------- files
 
     /** Writes the fiscal memory (serial number, CRO, last Z) to the named file. */
     public static synchronized int DownloadMF(String arquivo) {
