@@ -18,7 +18,7 @@ public interface Tellevia extends Library {
      * surfaces as an error on first access to INSTANCE. Fields in an interface are implicitly
      * public, static and final, so the proxy cannot be replaced later.
      */
-    static Tellevia INSTANCE = (Tellevia) Native.loadLibrary(System.getProperty("user.dir") + "/TelleviaFrameWork.dll", Tellevia.class);
+    static Tellevia INSTANCE = Native.loadLibrary(System.getProperty("user.dir") + "/TelleviaFrameWork.dll", Tellevia.class);
 
     // Funções de cheque e da impressora DUAL
     int confCorrigirGeometria_CHEQUE_Tellevia(String Banco, String PosicaoData, String PosicaoFavorecido,
