@@ -687,16 +687,16 @@ public class Class_Bematech_85_01 {
     }
 
     public static String DataHoraImpressora() {
-        BemaString value1 = new BemaString();
-        BemaString value2 = new BemaString();
-        iRetorno = Bematech.DataHoraImpressora(value1, value2);
+        BemaString data = new BemaString();
+        BemaString hora = new BemaString();
+        iRetorno = Bematech.DataHoraImpressora(data, hora);
         analisaiRetorno();
         retornoImpressora();
 
         if (retorno == 1 && retorno1 == 1) {
             // The date arrives as "ddMMyy" and the time as "HHmmss". They are combined into
             // "dd.MM.20yy HH:mm:ss", which reducaoZ splits by position.
-            return value1.getBuffer().substring(0, 2) + "." + value1.getBuffer().substring(2, 4) + ".20" + value1.getBuffer().substring(4, 6) + " " + value2.getBuffer().substring(0, 2) + ":" + value2.getBuffer().substring(2, 4) + ":" + value2.getBuffer().substring(4, 6);
+            return data.getBuffer().substring(0, 2) + "." + data.getBuffer().substring(2, 4) + ".20" + data.getBuffer().substring(4, 6) + " " + hora.getBuffer().substring(0, 2) + ":" + hora.getBuffer().substring(2, 4) + ":" + hora.getBuffer().substring(4, 6);
         } else {
             return null;
         }
