@@ -529,8 +529,7 @@ public class Class_Bematech_85_01 {
                 // single management report.
                 Scanner sc = new Scanner(txt);
                 while (sc.hasNextLine()) {
-                    String c = sc.nextLine() + "\n";
-                    iRetorno = Bematech.RelatorioGerencial(c);
+                    iRetorno = Bematech.RelatorioGerencial(sc.nextLine() + "\n");
                     analisaiRetorno();
                     retornoImpressora();
                 }
