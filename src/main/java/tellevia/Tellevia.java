@@ -211,7 +211,7 @@ public interface Tellevia extends Library {
 
     int iCCDImprimirArquivo_ECF_Tellevia(String String1);
 
-    int iCCDImprimirTexto_ECF_Tellevia(String String1);
+    int iCCDImprimirTexto_ECF_Tellevia(String Texto);
 
     int iCCDSegundaVia_ECF_Tellevia();
 
@@ -237,7 +237,7 @@ public interface Tellevia extends Library {
 
     int iCFCancelarItemParcial_ECF_Tellevia(String String1, String String2);
 
-    int iCFCancelarItem_ECF_Tellevia(String String1);
+    int iCFCancelarItem_ECF_Tellevia(String Item);
 
     int iCFCancelarUltimoItemParcial_ECF_Tellevia(String String1);
 
@@ -245,7 +245,7 @@ public interface Tellevia extends Library {
 
     int iCFCancelar_ECF_Tellevia();
 
-    int iCFEfetuarPagamentoFormatado_ECF_Tellevia(String String1, String String2);
+    int iCFEfetuarPagamentoFormatado_ECF_Tellevia(String FormaPgto, String Valor);
 
     int iCFEfetuarPagamentoPadrao_ECF_Tellevia();
 
@@ -261,7 +261,7 @@ public interface Tellevia extends Library {
 
     int iCFEncerrar_ECF_Tellevia(String String1, String String2);
 
-    int iCFIdentificarConsumidor_ECF_Tellevia(String String1, String String2, String String3);
+    int iCFIdentificarConsumidor_ECF_Tellevia(String Nome, String Endereco, String Documento);
 
     int iCFLancarAcrescimoItem_ECF_Tellevia(String String1, String String2, String String3);
 
@@ -273,13 +273,13 @@ public interface Tellevia extends Library {
 
     int iCFTotalizarCupomPadrao_ECF_Tellevia();
 
-    int iCFTotalizarCupom_ECF_Tellevia(String String1, String String2);
+    int iCFTotalizarCupom_ECF_Tellevia(String TipoDescAcresc, String ValorDescAcresc);
 
     int iCFVenderResumido_ECF_Tellevia(String String1, String String2, String String3, String String4);
 
-    int iCFVenderSemDesc_ECF_Tellevia(String String1, String String2, String String3, String String4, String String5, String String6);
+    int iCFVenderSemDesc_ECF_Tellevia(String Aliquota, String Quantidade, String Preco, String Codigo, String Unidade, String Descricao);
 
-    int iCFVender_ECF_Tellevia(String String1, String String2, String String3, String String4, String String5, String String6, String String7, String String8);
+    int iCFVender_ECF_Tellevia(String Aliquota, String Quantidade, String Preco, String TipoDescAcresc, String ValorDescAcresc, String Codigo, String Unidade, String Descricao);
 
     int iCNFAbrirPadrao_ECF_Tellevia();
 
@@ -344,7 +344,7 @@ public interface Tellevia extends Library {
 
     int iRGImprimirTexto_ECF_Tellevia(String Texto);
 
-    int iReducaoZ_ECF_Tellevia(String String1, String String2);
+    int iReducaoZ_ECF_Tellevia(String Data, String Hora);
 
     int iRelatorioConfiguracao_ECF_Tellevia();
 
@@ -403,15 +403,15 @@ public interface Tellevia extends Library {
 
     int rDataHoraImpressora_ECF_Tellevia(PointerByReference String1, PointerByReference String2);
 
-    int rEfetuarDownloadMFD_ECF_Tellevia(String String1, String String2, String String3, String String4);
+    int rEfetuarDownloadMFD_ECF_Tellevia(String Tipo, String Inicio, String Fim, String NomeArquivo);
 
-    int rEfetuarDownloadMF_ECF_Tellevia(String String1);
+    int rEfetuarDownloadMF_ECF_Tellevia(String NomeArquivo);
 
     int rEfetuarDownloadTDM_ECF_Tellevia(String String1, String String2, String String3, String String4);
 
     int rGerarArquivoInformacao_ECF_Tellevia();
 
-    int rGerarEspelhoMFD_ECF_Tellevia(String String1, String String2, String String3);
+    int rGerarEspelhoMFD_ECF_Tellevia(String Tipo, String Inicio, String Fim);
 
     int rGerarMFD_ECF_Tellevia(String String1, String String2, String String3);
 
@@ -421,7 +421,7 @@ public interface Tellevia extends Library {
 
     int rGerarRelatorioOffline_ECF_Tellevia(String String1, String String2, String String3, String String4, String String5, String String6, String String7);
 
-    int rGerarRelatorio_ECF_Tellevia(String String1, String String2, String String3, String String4);
+    int rGerarRelatorio_ECF_Tellevia(String Relatorio, String Tipo, String Inicio, String Fim);
 
     int rGerarSINTEGRA_ECF_Tellevia(String String1, String String2, String String3);
 
@@ -462,7 +462,7 @@ public interface Tellevia extends Library {
 
     int rLeituraX_ECF_Tellevia();
 
-    int rLerAliquotas_ECF_Tellevia(byte[] ParametroDeConfiguracao);
+    int rLerAliquotas_ECF_Tellevia(byte[] Aliquotas);
 
     int rLerArqRegistroMELLETRO_Tellevia(String TipoRegistro, String NomeArquivoRegistros, PointerByReference ConteudoDoRegistro);
 
@@ -498,11 +498,11 @@ public interface Tellevia extends Library {
      * Valor is sent as read-only text. The result lands in the caller's byte buffer, which must be
      * sized for the requested information.
      */
-    int rRetornarInformacao_ECF_Tellevia(String Valor, byte[] String1);
+    int rRetornarInformacao_ECF_Tellevia(String Valor, byte[] Informacao);
 
     int rRetornarNumeroSerieCodificado_ECF_Tellevia(PointerByReference String1);
 
-    int rRetornarVendaBruta_ECF_Tellevia(byte[] String1);
+    int rRetornarVendaBruta_ECF_Tellevia(byte[] VendaBruta);
 
     int rStatusGaveta_ECF_Tellevia(int[] Gaveta);
 
