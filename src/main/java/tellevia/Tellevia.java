@@ -166,7 +166,7 @@ public interface Tellevia extends Library {
      */
     int eMemoriaFiscal_ECF_Tellevia(String String1, String String2, int Int3, String String4);
 
-    int eMemoriaFiscal_ECF_Tellevia(String String1, String String2, boolean String3, String String4);
+    int eMemoriaFiscal_ECF_Tellevia(String String1, String String2, boolean Boolean3, String String4);
 
     int ePAFAtualizarGT_ECF_Tellevia(String GT, String DataInicial, String DataFinal, String DLLFile);
 
@@ -191,11 +191,11 @@ public interface Tellevia extends Library {
      * The boolean is sent to the native side as a 32-bit int of 0 or 1, in the same way as the
      * other boolean parameters below.
      */
-    int eTEF_EsperarArquivo_ECF_Tellevia(String String1, int Int2, boolean String3);
+    int eTEF_EsperarArquivo_ECF_Tellevia(String String1, int Int2, boolean Boolean3);
 
     int eTEF_SetarFoco_ECF_Tellevia(String String1);
 
-    int eTEF_TravarTeclado_ECF_Tellevia(boolean String1);
+    int eTEF_TravarTeclado_ECF_Tellevia(boolean Boolean1);
 
     int iCCDAbrirPadrao_ECF_Tellevia();
 
@@ -358,9 +358,9 @@ public interface Tellevia extends Library {
 
     int iTEF_Fechar_ECF_Tellevia();
 
-    int iTEF_ImprimirRespostaCartao_ECF_Tellevia(String String1, boolean String2, String String3, String String4);
+    int iTEF_ImprimirRespostaCartao_ECF_Tellevia(String String1, boolean Boolean2, String String3, String String4);
 
-    int iTEF_ImprimirResposta_ECF_Tellevia(String String1, boolean String2);
+    int iTEF_ImprimirResposta_ECF_Tellevia(String String1, boolean Boolean2);
 
     /**
      * The signature is written back through ResultadoDaAssinatura, and Hash and Versao are
