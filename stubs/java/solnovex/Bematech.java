@@ -31,7 +31,7 @@ public class Bematech {
     private static final int F = 16, I = 17, N = 18;
     private static final String[] TOTAIS = {"T0", "T1", "T2", "T3", "T4", "T5", "T6", "T7", "T8", "T9", "T10", "T11", "T12", "T13", "T14", "T15",
         "TF", "TI", "TN", "DT", "AT", "CANT", "SANGRIA", "SUPRIMENTO", "VB"};
-    private static Properties e;
+    private static Properties estado;
     /** ST1 and ST2 of the last command, per calling thread. */
     private static final ThreadLocal<int[]> status = ThreadLocal.withInitial(() -> new int[2]);
 
@@ -74,32 +74,32 @@ public class Bematech {
     }
 
     private static void Carregar() throws IOException {
-        e = new Properties();
+        estado = new Properties();
         if (new File(ARQUIVO).exists()) {
             try (Reader r = new FileReader(ARQUIVO)) {
-                e.load(r);
+                estado.load(r);
             }
         } else {
-            e.setProperty("SN", "BE" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + "0000");
-            e.setProperty("CRO", "1");
-            e.setProperty("ALIQUOTAS", "");
-            e.setProperty("ITENS", "");
+            estado.setProperty("SN", "BE" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + "0000");
+            estado.setProperty("CRO", "1");
+            estado.setProperty("ALIQUOTAS", "");
+            estado.setProperty("ITENS", "");
             Gravar();
         }
     }
 
     private static void Gravar() throws IOException {
         try (Writer w = new FileWriter(ARQUIVO)) {
-            e.store(w, "ECF Bematech (substituto)");
+            estado.store(w, "ECF Bematech (substituto)");
         }
     }
 
     private static long n(String k) {
-        return Long.parseLong(e.getProperty(k, "0"));
+        return Long.parseLong(estado.getProperty(k, "0"));
     }
 
     private static void soma(String k, long v) {
-        e.setProperty(k, String.valueOf(n(k) + v));
+        estado.setProperty(k, String.valueOf(n(k) + v));
     }
 
     private static String agora(String formato) {
@@ -128,18 +128,18 @@ public class Bematech {
         if (cupomAberto()) {
             throw new Recusa(2, 0);
         }
-        e.setProperty("CUPOM", "0");
-        e.setProperty("DOC", "");
-        e.setProperty("ITENS", "");
+        estado.setProperty("CUPOM", "0");
+        estado.setProperty("DOC", "");
+        estado.setProperty("ITENS", "");
         soma("COO", 1);
-        if (e.getProperty("DIA_MOV", "").isEmpty()) {
-            e.setProperty("DIA_MOV", agora("ddMMyy"));
+        if (estado.getProperty("DIA_MOV", "").isEmpty()) {
+            estado.setProperty("DIA_MOV", agora("ddMMyy"));
         }
-        e.setProperty("ULTIMO_DOC", agora("ddMMyyHHmmss"));
+        estado.setProperty("ULTIMO_DOC", agora("ddMMyyHHmmss"));
     }
 
     private static List<String> itens() {
-        String s = e.getProperty("ITENS", "");
+        String s = estado.getProperty("ITENS", "");
         return s.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(s.split(";")));
     }
 
@@ -197,7 +197,7 @@ public class Bematech {
             if (aliquota.equals("FF") || aliquota.equals("II") || aliquota.equals("NN")) {
                 t = aliquota.equals("FF") ? F : aliquota.equals("II") ? I : N;
             } else {
-                List<String> tabela = new ArrayList<>(Arrays.asList(e.getProperty("ALIQUOTAS").split(",")));
+                List<String> tabela = new ArrayList<>(Arrays.asList(estado.getProperty("ALIQUOTAS").split(",")));
                 tabela.remove("");
                 t = tabela.indexOf(aliquota);
                 if (t < 0) {
@@ -206,7 +206,7 @@ public class Bematech {
                     }
                     tabela.add(aliquota);
                     t = tabela.size() - 1;
-                    e.setProperty("ALIQUOTAS", String.join(",", tabela));
+                    estado.setProperty("ALIQUOTAS", String.join(",", tabela));
                 }
             }
             long bruto = valor(quantidade).multiply(valor(valorUnitario)).movePointRight(2).setScale(0, RoundingMode.HALF_UP).longValueExact();
@@ -217,14 +217,14 @@ public class Bematech {
             if (n("CUPOM") != 1) {
                 documento();
                 soma("CCF", 1);
-                e.setProperty("CUPOM", "1");
-                e.setProperty("ITENS", "");
-                e.setProperty("AJUSTE", "0");
-                e.setProperty("PAGO", "0");
+                estado.setProperty("CUPOM", "1");
+                estado.setProperty("ITENS", "");
+                estado.setProperty("AJUSTE", "0");
+                estado.setProperty("PAGO", "0");
             }
             List<String> itens = itens();
             itens.add(t + ":" + v);
-            e.setProperty("ITENS", String.join(";", itens));
+            estado.setProperty("ITENS", String.join(";", itens));
             soma(TOTAIS[t], v);
             soma("DT", d);
             soma("AT", a);
@@ -241,7 +241,7 @@ public class Bematech {
                 throw new Recusa(0, 4);
             }
             itens.set(i, cancelar(itens.get(i)));
-            e.setProperty("ITENS", String.join(";", itens));
+            estado.setProperty("ITENS", String.join(";", itens));
         });
     }
 
@@ -253,7 +253,7 @@ public class Bematech {
             }
             if (n("CUPOM") == 3) {
                 soma("COO", 1);
-                e.setProperty("ULTIMO_DOC", agora("ddMMyyHHmmss"));
+                estado.setProperty("ULTIMO_DOC", agora("ddMMyyHHmmss"));
             }
             for (String item : itens()) {
                 if (!item.endsWith(":c")) {
@@ -267,8 +267,8 @@ public class Bematech {
                 soma("AT", -ajuste);
                 soma("CANT", ajuste);
             }
-            e.setProperty("CUPOM", "0");
-            e.setProperty("ITENS", "");
+            estado.setProperty("CUPOM", "0");
+            estado.setProperty("ITENS", "");
         });
     }
 
@@ -290,9 +290,9 @@ public class Bematech {
                 soma("VB", v);
                 soma("GT", v);
             }
-            e.setProperty("AJUSTE", String.valueOf(desconto ? -v : v));
-            e.setProperty("SUBTOTAL", String.valueOf(subtotal + n("AJUSTE")));
-            e.setProperty("CUPOM", "2");
+            estado.setProperty("AJUSTE", String.valueOf(desconto ? -v : v));
+            estado.setProperty("SUBTOTAL", String.valueOf(subtotal + n("AJUSTE")));
+            estado.setProperty("CUPOM", "2");
         });
     }
 
@@ -310,8 +310,8 @@ public class Bematech {
             if (n("CUPOM") != 2 || n("PAGO") < n("SUBTOTAL")) {
                 throw new Recusa(0, 1);
             }
-            e.setProperty("CUPOM", "3");
-            e.setProperty("ULTIMO_DOC", agora("ddMMyyHHmmss"));
+            estado.setProperty("CUPOM", "3");
+            estado.setProperty("ULTIMO_DOC", agora("ddMMyyHHmmss"));
         });
     }
 
@@ -322,13 +322,13 @@ public class Bematech {
             documento();
             soma("GNF", 1);
             soma("CDC", 1);
-            e.setProperty("DOC", "CCD");
+            estado.setProperty("DOC", "CCD");
         });
     }
 
     public static synchronized int UsaComprovanteNaoFiscalVinculado(String texto) {
         return executar(false, () -> {
-            if (!e.getProperty("DOC", "").equals("CCD")) {
+            if (!estado.getProperty("DOC", "").equals("CCD")) {
                 throw new Recusa(0, 1);
             }
         });
@@ -336,33 +336,33 @@ public class Bematech {
 
     public static synchronized int FechaComprovanteNaoFiscalVinculado() {
         return executar(true, () -> {
-            if (!e.getProperty("DOC", "").equals("CCD")) {
+            if (!estado.getProperty("DOC", "").equals("CCD")) {
                 throw new Recusa(0, 1);
             }
-            e.setProperty("DOC", "");
-            e.setProperty("ULTIMO_DOC", agora("ddMMyyHHmmss"));
+            estado.setProperty("DOC", "");
+            estado.setProperty("ULTIMO_DOC", agora("ddMMyyHHmmss"));
         });
     }
 
     /** Prints text in the open management report, opening one (COO, GNF, GRG) if none is. */
     public static synchronized int RelatorioGerencial(String texto) {
         return executar(true, () -> {
-            if (!e.getProperty("DOC", "").equals("RG")) {
+            if (!estado.getProperty("DOC", "").equals("RG")) {
                 documento();
                 soma("GNF", 1);
                 soma("GRG", 1);
-                e.setProperty("DOC", "RG");
+                estado.setProperty("DOC", "RG");
             }
         });
     }
 
     public static synchronized int FechaRelatorioGerencial() {
         return executar(true, () -> {
-            if (!e.getProperty("DOC", "").equals("RG")) {
+            if (!estado.getProperty("DOC", "").equals("RG")) {
                 throw new Recusa(0, 1);
             }
-            e.setProperty("DOC", "");
-            e.setProperty("ULTIMO_DOC", agora("ddMMyyHHmmss"));
+            estado.setProperty("DOC", "");
+            estado.setProperty("ULTIMO_DOC", agora("ddMMyyHHmmss"));
         });
     }
 
@@ -399,19 +399,19 @@ public class Bematech {
                         cancelar(item);
                     }
                 }
-                e.setProperty("CUPOM", "0");
+                estado.setProperty("CUPOM", "0");
             }
-            String dia = e.getProperty("DIA_MOV", "");
+            String dia = estado.getProperty("DIA_MOV", "");
             documento();
             soma("CRZ", 1);
             StringBuilder z = new StringBuilder("DATA_MOV=" + (dia.isEmpty() ? agora("ddMMyy") : dia) + ";CRZ=" + n("CRZ") + ";COO=" + n("COO")
-                    + ";CRO=" + n("CRO") + ";GT=" + n("GT") + ";ALIQUOTAS=" + e.getProperty("ALIQUOTAS"));
+                    + ";CRO=" + n("CRO") + ";GT=" + n("GT") + ";ALIQUOTAS=" + estado.getProperty("ALIQUOTAS"));
             for (String t : TOTAIS) {
                 z.append(';').append(t).append('=').append(n(t));
-                e.remove(t);
+                estado.remove(t);
             }
-            e.setProperty("ULTIMA_Z", z.toString());
-            e.setProperty("DIA_MOV", "");
+            estado.setProperty("ULTIMA_Z", z.toString());
+            estado.setProperty("DIA_MOV", "");
         });
     }
 
@@ -462,12 +462,12 @@ public class Bematech {
     }
 
     public static synchronized int NumeroSerie(BemaString s) {
-        return executar(false, () -> s.buffer = e.getProperty("SN"));
+        return executar(false, () -> s.buffer = estado.getProperty("SN"));
     }
 
     /** The day the open movement began ("ddMMyy"); today when nothing was issued since the last Z. */
     public static synchronized int DataMovimento(BemaString s) {
-        return executar(false, () -> s.buffer = e.getProperty("DIA_MOV", "").isEmpty() ? agora("ddMMyy") : e.getProperty("DIA_MOV"));
+        return executar(false, () -> s.buffer = estado.getProperty("DIA_MOV", "").isEmpty() ? agora("ddMMyy") : estado.getProperty("DIA_MOV"));
     }
 
     public static synchronized int DataHoraImpressora(BemaString data, BemaString hora) {
@@ -479,13 +479,13 @@ public class Bematech {
     }
 
     public static synchronized int DataHoraUltimoDocumentoMFD(BemaString s) {
-        return executar(false, () -> s.buffer = e.getProperty("ULTIMO_DOC", agora("ddMMyyHHmmss")));
+        return executar(false, () -> s.buffer = estado.getProperty("ULTIMO_DOC", agora("ddMMyyHHmmss")));
     }
 
     /** 16 four-digit rates in table order, "0000" for the unprogrammed ones. */
     public static synchronized int RetornoAliquotas(BemaString s) {
         return executar(false, () -> {
-            String[] a = Arrays.copyOf(e.getProperty("ALIQUOTAS").split(","), 16);
+            String[] a = Arrays.copyOf(estado.getProperty("ALIQUOTAS").split(","), 16);
             for (int i = 0; i < 16; i++) {
                 a[i] = a[i] == null || a[i].isEmpty() ? "0000" : a[i];
             }
@@ -519,7 +519,7 @@ public class Bematech {
     public static synchronized int DownloadMF(String arquivo) {
         return executar(false, () -> {
             try (Writer w = new FileWriter(arquivo)) {
-                w.write("MF " + e.getProperty("SN") + " CRO=" + n("CRO") + " CRZ=" + n("CRZ") + "\r\n" + e.getProperty("ULTIMA_Z", "") + "\r\n");
+                w.write("MF " + estado.getProperty("SN") + " CRO=" + n("CRO") + " CRZ=" + n("CRZ") + "\r\n" + estado.getProperty("ULTIMA_Z", "") + "\r\n");
             }
         });
     }
@@ -528,9 +528,9 @@ public class Bematech {
     public static synchronized int DownloadMFD(String arquivo, String tipo, String inicio, String fim, String usuario) {
         return executar(false, () -> {
             try (Writer w = new FileWriter(arquivo)) {
-                w.write("MFD " + e.getProperty("SN") + " " + inicio + " " + fim + "\r\n");
-                for (String k : new java.util.TreeSet<>(e.stringPropertyNames())) {
-                    w.write(k + "=" + e.getProperty(k) + "\r\n");
+                w.write("MFD " + estado.getProperty("SN") + " " + inicio + " " + fim + "\r\n");
+                for (String k : new java.util.TreeSet<>(estado.stringPropertyNames())) {
+                    w.write(k + "=" + estado.getProperty(k) + "\r\n");
                 }
             }
         });
@@ -539,8 +539,8 @@ public class Bematech {
     public static synchronized int EspelhoMFD(String arquivo, String inicio, String fim, String tipo, String usuario, String chave1, String chave2) {
         return executar(false, () -> {
             try (Writer w = new FileWriter(arquivo)) {
-                w.write("ESPELHO MFD " + e.getProperty("SN") + " " + (tipo.equals("D") ? "DATA " : "COO ") + inicio + " " + fim + "\r\n");
-                w.write("COO=" + n("COO") + " CCF=" + n("CCF") + " GT=" + n("GT") + "\r\n" + e.getProperty("ULTIMA_Z", "") + "\r\n");
+                w.write("ESPELHO MFD " + estado.getProperty("SN") + " " + (tipo.equals("D") ? "DATA " : "COO ") + inicio + " " + fim + "\r\n");
+                w.write("COO=" + n("COO") + " CCF=" + n("CCF") + " GT=" + n("GT") + "\r\n" + estado.getProperty("ULTIMA_Z", "") + "\r\n");
             }
         });
     }
