@@ -23,7 +23,7 @@ public class InterfaceEpson {
          * the JNA search path, JNA throws UnsatisfiedLinkError at that point, so the first wrapper
          * call fails, not the constructor.
          */
-        CLibrary INSTANCE = (CLibrary)Native.loadLibrary("InterfaceEpson",CLibrary.class); 
+        CLibrary INSTANCE = Native.loadLibrary("InterfaceEpson",CLibrary.class); 
                
         /**
          * Plain int and boolean parameters are passed by value. Every byte[] parameter is passed
