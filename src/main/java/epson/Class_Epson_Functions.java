@@ -842,8 +842,6 @@ public class Class_Epson_Functions {
     public boolean leituraMemoriaFiscal(boolean data,boolean crz,String tipo,String value1,String value2){
         boolean info = false;
         this.OpenPORT();
-        byte[] bytes = new byte[1024];
-        int[] buffer = new int[1024];
         if (data){
             if(tipo.equals("c")){
                 // The numeric code given to the printer picks the range type and output. Dates are
