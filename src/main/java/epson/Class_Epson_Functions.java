@@ -30,17 +30,17 @@ import variaveis.Class_Variaveis_PAF_ECF;
 public class Class_Epson_Functions {
     InterfaceEpson interfaceEpson = new InterfaceEpson();
     private static int iRetorno;
-    private static boolean Log = false;
+    private static boolean portaAberta = false;
     
     /**
      * The port is opened and logging configured only once per JVM, because the flag is static and
      * shared by all instances. Later calls reuse that port.
      */
     private void OpenPORT(){
-        if(!Log){
+        if(!portaAberta){
             this.Log(); 
             interfaceEpson.EPSON_Serial_Abrir_PortaEX();
-            Log = true;
+            portaAberta = true;
         }
     }      
     
