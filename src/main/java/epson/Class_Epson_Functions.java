@@ -185,9 +185,9 @@ public class Class_Epson_Functions {
                     R3 = R3.concat("Cheque ou autenticação - ");
                 }
             }
-        } catch (HeadlessException e0) {
+        } catch (HeadlessException e) {
             info = false;
-            JOptionPane.showMessageDialog(null, e0.toString());
+            JOptionPane.showMessageDialog(null, e.toString());
         }
 
         return info;
@@ -251,8 +251,8 @@ public class Class_Epson_Functions {
                         }
                     }
                 }
-            } catch (Exception e0) {
-                JOptionPane.showMessageDialog(null, e0.toString());
+            } catch (Exception e) {
+                JOptionPane.showMessageDialog(null, e.toString());
             }
         }
         
@@ -447,8 +447,8 @@ public class Class_Epson_Functions {
                 Retorno(iRetorno);
             }
             // fim Leitura Z
-        } catch (NumberFormatException | SQLException | ParseException e0) {
-            JOptionPane.showMessageDialog(null, e0.toString());
+        } catch (NumberFormatException | SQLException | ParseException e) {
+            JOptionPane.showMessageDialog(null, e.toString());
         }
         //retorna o id da redução
         return redZ;
@@ -486,8 +486,8 @@ public class Class_Epson_Functions {
             } else {
                 Retorno(iRetorno);
             }
-        } catch (Exception e0) {
-            JOptionPane.showMessageDialog(null, e0.toString());
+        } catch (Exception e) {
+            JOptionPane.showMessageDialog(null, e.toString());
         }
         return info;
     }
@@ -887,8 +887,8 @@ public class Class_Epson_Functions {
                 }
                 new File(name+".MF").renameTo(new File(name+".bin"));
             }
-        } catch (HeadlessException | IOException e0) {
-            JOptionPane.showMessageDialog(null, e0.toString());
+        } catch (HeadlessException | IOException e) {
+            JOptionPane.showMessageDialog(null, e.toString());
         }
         return info;
     }
@@ -913,8 +913,8 @@ public class Class_Epson_Functions {
                 }
                 new File(name+".MFD").renameTo(new File(name+".bin"));
             }
-        } catch (HeadlessException | IOException e0) {
-            JOptionPane.showMessageDialog(null, e0.toString());
+        } catch (HeadlessException | IOException e) {
+            JOptionPane.showMessageDialog(null, e.toString());
         }
         return info;
     }
