@@ -58,7 +58,7 @@ public class Class_Epson_Functions {
      */
     public boolean Retorno(int iRetorno) {
 
-        String R2, R3;
+        String estadoImpressora, estadoFiscal;
         boolean info = true;
 
         try {
@@ -76,113 +76,113 @@ public class Class_Epson_Functions {
                     JOptionPane.showMessageDialog(null, "Comando não executado!");
                 }
 
-                R2 = "";
+                estadoImpressora = "";
                 // Each position of sArg1 and sArg2 is a single flag character, '0' or '1'. The
-                // strings must be at least 16 characters or charAt throws. R2 and R3 are built but
-                // not returned.
+                // strings must be at least 16 characters or charAt throws. estadoImpressora and
+                // estadoFiscal are built but not returned.
                 if (interfaceEpson.retornos.sArg1.charAt(0) == '1') {
-                    R2 = R2.concat("Impressora Offline - ");
+                    estadoImpressora = estadoImpressora.concat("Impressora Offline - ");
                 } else {
-                    R2 = R2.concat("Impressora Online - ");
+                    estadoImpressora = estadoImpressora.concat("Impressora Online - ");
                 }
 
                 if (interfaceEpson.retornos.sArg1.charAt(1) == '1') {
-                    R2 = R2.concat("Erro de impressão - ");
+                    estadoImpressora = estadoImpressora.concat("Erro de impressão - ");
                 }
 
                 if (interfaceEpson.retornos.sArg1.charAt(2) == '1') {
-                    R2 = R2.concat("Tampa superior aberta - ");
+                    estadoImpressora = estadoImpressora.concat("Tampa superior aberta - ");
                 }
 
                 if (interfaceEpson.retornos.sArg1.charAt(3) == '1') {
-                    R2 = R2.concat("Gaveta = 1 - ");
+                    estadoImpressora = estadoImpressora.concat("Gaveta = 1 - ");
                 } else {
-                    R2 = R2.concat("Gaveta = 0 - ");
+                    estadoImpressora = estadoImpressora.concat("Gaveta = 0 - ");
                 }
 
                 if (interfaceEpson.retornos.sArg1.charAt(5) == '0' && interfaceEpson.retornos.sArg1.charAt(6) == '0') {
-                    R2 = R2.concat("Estação recibo - ");
+                    estadoImpressora = estadoImpressora.concat("Estação recibo - ");
                 } else if (interfaceEpson.retornos.sArg1.charAt(5) == '0' && interfaceEpson.retornos.sArg1.charAt(6) == '1') {
-                    R2 = R2.concat("Estação cheque - ");
+                    estadoImpressora = estadoImpressora.concat("Estação cheque - ");
                 } else if (interfaceEpson.retornos.sArg1.charAt(5) == '1' && interfaceEpson.retornos.sArg1.charAt(6) == '0') {
-                    R2 = R2.concat("Estação Autenticação - ");
+                    estadoImpressora = estadoImpressora.concat("Estação Autenticação - ");
                 } else if (interfaceEpson.retornos.sArg1.charAt(5) == '1' && interfaceEpson.retornos.sArg1.charAt(6) == '1') {
-                    R2 = R2.concat("Leitura do MICR - ");
+                    estadoImpressora = estadoImpressora.concat("Leitura do MICR - ");
                 }
 
                 if (interfaceEpson.retornos.sArg1.charAt(7) == '1') {
-                    R2 = R2.concat("Aguardando retirada do papel - ");
+                    estadoImpressora = estadoImpressora.concat("Aguardando retirada do papel - ");
                 }
 
                 if (interfaceEpson.retornos.sArg1.charAt(8) == '1') {
-                    R2 = R2.concat("Aguardando inserção do papel - ");
+                    estadoImpressora = estadoImpressora.concat("Aguardando inserção do papel - ");
                 }
 
                 if (interfaceEpson.retornos.sArg1.charAt(9) == '1') {
-                    R2 = R2.concat("Sensor inferior da estação de cheque Acionado - ");
+                    estadoImpressora = estadoImpressora.concat("Sensor inferior da estação de cheque Acionado - ");
                 }
 
                 if (interfaceEpson.retornos.sArg1.charAt(10) == '1') {
-                    R2 = R2.concat("Sensor superior da estação do cheque Acionado - ");
+                    estadoImpressora = estadoImpressora.concat("Sensor superior da estação do cheque Acionado - ");
                 }
 
                 if (interfaceEpson.retornos.sArg1.charAt(11) == '1') {
-                    R2 = R2.concat("Sensor de autenticação Acionado - ");
+                    estadoImpressora = estadoImpressora.concat("Sensor de autenticação Acionado - ");
                 }
 
                 if (interfaceEpson.retornos.sArg1.charAt(14) == '1') {
-                    R2 = R2.concat("Sem papel - ");
+                    estadoImpressora = estadoImpressora.concat("Sem papel - ");
                 }
 
                 if (interfaceEpson.retornos.sArg1.charAt(15) == '1') {
-                    R2 = R2.concat("Pouco papel - ");
+                    estadoImpressora = estadoImpressora.concat("Pouco papel - ");
                 }
 
-                R3 = "";
+                estadoFiscal = "";
                 if (interfaceEpson.retornos.sArg2.charAt(0) == '0' && interfaceEpson.retornos.sArg2.charAt(1) == '0') {
-                    R3 = R3.concat("Modo bloqueado - ");
+                    estadoFiscal = estadoFiscal.concat("Modo bloqueado - ");
                 } else if (interfaceEpson.retornos.sArg2.charAt(0) == '1' && interfaceEpson.retornos.sArg2.charAt(1) == '0') {
-                    R3 = R3.concat("Modo manufatura (Não-Fiscalizado) - ");
+                    estadoFiscal = estadoFiscal.concat("Modo manufatura (Não-Fiscalizado) - ");
                 } else if (interfaceEpson.retornos.sArg2.charAt(0) == '1' && interfaceEpson.retornos.sArg2.charAt(1) == '1') {
-                    R3 = R3.concat("Modo Fiscalizado - ");
+                    estadoFiscal = estadoFiscal.concat("Modo Fiscalizado - ");
                 }
 
                 if (interfaceEpson.retornos.sArg2.charAt(3) == '1') {
-                    R3 = R3.concat("Modo de Intervenção Técnica - ");
+                    estadoFiscal = estadoFiscal.concat("Modo de Intervenção Técnica - ");
                 } else {
-                    R3 = R3.concat("Modo de operação normal - ");
+                    estadoFiscal = estadoFiscal.concat("Modo de operação normal - ");
                 }
 
                 if (interfaceEpson.retornos.sArg2.charAt(4) == '0' && interfaceEpson.retornos.sArg2.charAt(5) == '0') {
-                    R3 = R3.concat("Memória Fiscal em operação normal - ");
+                    estadoFiscal = estadoFiscal.concat("Memória Fiscal em operação normal - ");
                 } else if (interfaceEpson.retornos.sArg2.charAt(4) == '0' && interfaceEpson.retornos.sArg2.charAt(5) == '1') {
-                    R3 = R3.concat("Memória Fiscal em esgotamento - ");
+                    estadoFiscal = estadoFiscal.concat("Memória Fiscal em esgotamento - ");
                 } else if (interfaceEpson.retornos.sArg2.charAt(4) == '1' && interfaceEpson.retornos.sArg2.charAt(5) == '0') {
-                    R3 = R3.concat("Memória Fiscal cheia - ");
+                    estadoFiscal = estadoFiscal.concat("Memória Fiscal cheia - ");
                 } else if (interfaceEpson.retornos.sArg2.charAt(4) == '1' && interfaceEpson.retornos.sArg2.charAt(5) == '1') {
-                    R3 = R3.concat("Erro de leitura/escrita da Memória Fiscal - ");
+                    estadoFiscal = estadoFiscal.concat("Erro de leitura/escrita da Memória Fiscal - ");
                 }
 
                 if (interfaceEpson.retornos.sArg2.charAt(8) == '1') {
-                    R3 = R3.concat("Período de vendas aberto - ");
+                    estadoFiscal = estadoFiscal.concat("Período de vendas aberto - ");
                 } else {
-                    R3 = R3.concat("Período de vendas fechado - ");
+                    estadoFiscal = estadoFiscal.concat("Período de vendas fechado - ");
                 }
 
                 if (interfaceEpson.retornos.sArg2.charAt(12) == '0' && interfaceEpson.retornos.sArg2.charAt(13) == '0' && interfaceEpson.retornos.sArg2.charAt(14) == '0' && interfaceEpson.retornos.sArg2.charAt(15) == '0') {
-                    R3 = R3.concat("Documento fechado - ");
+                    estadoFiscal = estadoFiscal.concat("Documento fechado - ");
                 } else if (interfaceEpson.retornos.sArg2.charAt(12) == '0' && interfaceEpson.retornos.sArg2.charAt(13) == '0' && interfaceEpson.retornos.sArg2.charAt(14) == '0' && interfaceEpson.retornos.sArg2.charAt(15) == '1') {
-                    R3 = R3.concat("Cupom Fiscal aberto - ");
+                    estadoFiscal = estadoFiscal.concat("Cupom Fiscal aberto - ");
                 } else if (interfaceEpson.retornos.sArg2.charAt(12) == '0' && interfaceEpson.retornos.sArg2.charAt(13) == '0' && interfaceEpson.retornos.sArg2.charAt(14) == '1' && interfaceEpson.retornos.sArg2.charAt(15) == '0') {
-                    R3 = R3.concat("Comprovante de Crédito ou Débito - ");
+                    estadoFiscal = estadoFiscal.concat("Comprovante de Crédito ou Débito - ");
                 } else if (interfaceEpson.retornos.sArg2.charAt(12) == '0' && interfaceEpson.retornos.sArg2.charAt(13) == '0' && interfaceEpson.retornos.sArg2.charAt(14) == '1' && interfaceEpson.retornos.sArg2.charAt(15) == '1') {
-                    R3 = R3.concat("Estorno de Comprovante de Crédito ou Débito - ");
+                    estadoFiscal = estadoFiscal.concat("Estorno de Comprovante de Crédito ou Débito - ");
                 } else if (interfaceEpson.retornos.sArg2.charAt(12) == '0' && interfaceEpson.retornos.sArg2.charAt(13) == '1' && interfaceEpson.retornos.sArg2.charAt(14) == '0' && interfaceEpson.retornos.sArg2.charAt(15) == '0') {
-                    R3 = R3.concat("Relatório Gerencial - ");
+                    estadoFiscal = estadoFiscal.concat("Relatório Gerencial - ");
                 } else if (interfaceEpson.retornos.sArg2.charAt(12) == '1' && interfaceEpson.retornos.sArg2.charAt(13) == '0' && interfaceEpson.retornos.sArg2.charAt(14) == '0' && interfaceEpson.retornos.sArg2.charAt(15) == '0') {
-                    R3 = R3.concat("Comprovante Não-Fiscal - ");
+                    estadoFiscal = estadoFiscal.concat("Comprovante Não-Fiscal - ");
                 } else if (interfaceEpson.retornos.sArg2.charAt(12) == '1' && interfaceEpson.retornos.sArg2.charAt(13) == '0' && interfaceEpson.retornos.sArg2.charAt(14) == '0' && interfaceEpson.retornos.sArg2.charAt(15) == '1') {
-                    R3 = R3.concat("Cheque ou autenticação - ");
+                    estadoFiscal = estadoFiscal.concat("Cheque ou autenticação - ");
                 }
             }
         } catch (HeadlessException e) {
