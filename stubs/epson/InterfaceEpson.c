@@ -255,8 +255,8 @@ int EPSON_Obter_Dados_Ultima_RZ(char *dados)
             sprintf(campo, "T%s", ecf.z_aliq[j]);
             v = ecf.z_tot[j];
         } else {
-            sprintf(campo, "%-5s", j == 16 ? "F" : j == 17 ? "I" : j == 18 ? "N" : "");
-            v = j >= 16 && j <= 18 ? ecf.z_tot[j] : 0;
+            sprintf(campo, "%-5s", j == T_F ? "F" : j == T_I ? "I" : j == T_N ? "N" : "");
+            v = j >= T_F && j <= T_N ? ecf.z_tot[j] : 0;
         }
         memcpy(dados + 257 + 5 * j, campo, 5);
         sprintf(campo, "%017lld", v);
