@@ -33,10 +33,10 @@ static void zeros(char *out, int de, int ate)
 
 int EPSON_Serial_Abrir_PortaEX(void) { return 0; }
 int EPSON_Sys_Log(char *caminho, int acao) { return 0; }
-int EPSON_Config_Habilita_CAT52_Auto(int h) { return 0; }
-int EPSON_Config_Habilita_PAFECF_Auto(int h) { return 0; }
-int EPSON_Config_Habilita_Sintegra_Auto(int h) { return 0; }
-int EPSON_Config_Habilita_EAD(int h) { return 0; }
+int EPSON_Config_Habilita_CAT52_Auto(int acao) { return 0; }
+int EPSON_Config_Habilita_PAFECF_Auto(int acao) { return 0; }
+int EPSON_Config_Habilita_Sintegra_Auto(int acao) { return 0; }
+int EPSON_Config_Habilita_EAD(int habilita) { return 0; }
 int EPSON_Impressora_Abrir_Gaveta(void) { return 0; }
 int EPSON_RelatorioFiscal_Abrir_Jornada(void) { return 0; }
 
