@@ -33,10 +33,10 @@ static void zeros(char *out, int de, int ate)
 
 int EPSON_Serial_Abrir_PortaEX(void) { return 0; }
 int EPSON_Sys_Log(char *caminho, int acao) { return 0; }
-int EPSON_Config_Habilita_CAT52_Auto(int h) { return 0; }
-int EPSON_Config_Habilita_PAFECF_Auto(int h) { return 0; }
-int EPSON_Config_Habilita_Sintegra_Auto(int h) { return 0; }
-int EPSON_Config_Habilita_EAD(int h) { return 0; }
+int EPSON_Config_Habilita_CAT52_Auto(int acao) { return 0; }
+int EPSON_Config_Habilita_PAFECF_Auto(int acao) { return 0; }
+int EPSON_Config_Habilita_Sintegra_Auto(int acao) { return 0; }
+int EPSON_Config_Habilita_EAD(int habilita) { return 0; }
 int EPSON_Impressora_Abrir_Gaveta(void) { return 0; }
 int EPSON_RelatorioFiscal_Abrir_Jornada(void) { return 0; }
 
@@ -255,8 +255,8 @@ int EPSON_Obter_Dados_Ultima_RZ(char *dados)
             sprintf(campo, "T%s", ecf.z_aliq[j]);
             v = ecf.z_tot[j];
         } else {
-            sprintf(campo, "%-5s", j == 16 ? "F" : j == 17 ? "I" : j == 18 ? "N" : "");
-            v = j >= 16 && j <= 18 ? ecf.z_tot[j] : 0;
+            sprintf(campo, "%-5s", j == T_F ? "F" : j == T_I ? "I" : j == T_N ? "N" : "");
+            v = j >= T_F && j <= T_N ? ecf.z_tot[j] : 0;
         }
         memcpy(dados + 257 + 5 * j, campo, 5);
         sprintf(campo, "%017lld", v);
