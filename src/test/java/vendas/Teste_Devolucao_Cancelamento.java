@@ -32,7 +32,7 @@ import suporte.Suporte_Teste;
 import variaveis.Class_Variaveis_PAF_ECF;
 
 /**
- * [I] Devolucao (F11) e cancelamento de venda gravada (F12) pela tela de vendas, depois de vendas
+ * Devolucao (F11) e cancelamento de venda gravada (F12) pela tela de vendas, depois de vendas
  * feitas pelo programa com o ECF Epson de stubs/.
  */
 public class Teste_Devolucao_Cancelamento {
@@ -66,7 +66,7 @@ public class Teste_Devolucao_Cancelamento {
     }
 
     @Test
-    public void I1_devolucao_F11_repoe_o_estoque_e_baixa_a_linha_vendida() throws Exception {
+    public void devolucao_F11_repoe_o_estoque_e_baixa_a_linha_vendida() throws Exception {
         double estoque = Estoque(9301);
         Integer venda = Vender("", BISCOITO, "F3 1", BISCOITO, BISCOITO, BISCOITO, IOGURTE);
         String coo = (String) Suporte_Teste.Valor("select VENDA_MELLETRO_COO from VENDAS where VENDA_ID=?", venda);
@@ -101,7 +101,7 @@ public class Teste_Devolucao_Cancelamento {
 
     /** A reposicao falha (linha do local, depois a do produto, presa por outro terminal): os triggers voltam ativos. */
     @Test
-    public void I1_devolucao_que_falha_reativa_os_triggers() throws Exception {
+    public void devolucao_que_falha_reativa_os_triggers() throws Exception {
         Integer venda = Vender("", BISCOITO, BISCOITO);
         String coo = (String) Suporte_Teste.Valor("select VENDA_MELLETRO_COO from VENDAS where VENDA_ID=?", venda);
         for (String preso : new String[]{"update PRODUTOS_LOCAL_ESTOQUE set PRODUTO_LOC_EST_QNT=PRODUTO_LOC_EST_QNT where PRODUTO_LOC_EST_PROD=9301",
@@ -129,7 +129,7 @@ public class Teste_Devolucao_Cancelamento {
     }
 
     @Test
-    public void I2_cancelamento_F12_tira_as_contas_repoe_estoque_e_lote_e_marca_cancelada() throws Exception {
+    public void cancelamento_F12_tira_as_contas_repoe_estoque_e_lote_e_marca_cancelada() throws Exception {
         Class_Variaveis_PAF_ECF.SELECIONA_LOTE_VENDA = "S";
         double lote = Lote();
         double estoque = Estoque(9302);
@@ -152,7 +152,7 @@ public class Teste_Devolucao_Cancelamento {
     }
 
     @Test
-    public void I2_venda_com_boleto_emitido_nao_e_cancelada() throws Exception {
+    public void venda_com_boleto_emitido_nao_e_cancelada() throws Exception {
         Integer venda = Vender("811", BISCOITO);
         double estoque = Estoque(9301);
         Suporte_Teste.Executar("insert into CONTAS_RECEBER (CONTA_REC_ID,CONTA_REC_VENDA_ID,CONTA_REC_BOLETO_ID,CONTA_REC_VALOR,CONTA_REC_VENC,CONTA_REC_CLIENTE_ID) "
@@ -166,7 +166,7 @@ public class Teste_Devolucao_Cancelamento {
     }
 
     @Test
-    public void I2_cancelamento_que_falha_na_situacao_mantem_as_contas_a_receber() throws Exception {
+    public void cancelamento_que_falha_na_situacao_mantem_as_contas_a_receber() throws Exception {
         Integer venda = Vender("811", BISCOITO);
         Suporte_Teste.Executar("insert into CONTAS_RECEBER (CONTA_REC_ID,CONTA_REC_VENDA_ID,CONTA_REC_VALOR,CONTA_REC_VENC,CONTA_REC_CLIENTE_ID) "
                 + "values ((select coalesce(max(CONTA_REC_ID),0)+1 from CONTAS_RECEBER),?,4.00,'01.01.2030',811)", venda);
@@ -179,7 +179,7 @@ public class Teste_Devolucao_Cancelamento {
     }
 
     @Test
-    public void I2_estoque_travado_no_cancelamento_nao_deixa_o_trigger_desativado() throws Exception {
+    public void estoque_travado_no_cancelamento_nao_deixa_o_trigger_desativado() throws Exception {
         Integer venda = Vender("811", BISCOITO);
         try (Connection outro = Travar("update PRODUTOS_LOCAL_ESTOQUE set PRODUTO_LOC_EST_QNT=PRODUTO_LOC_EST_QNT where PRODUTO_LOC_EST_PROD=?", venda, 9301)) {
             Cancelar_Pela_Tela(venda);

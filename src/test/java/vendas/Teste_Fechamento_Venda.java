@@ -21,7 +21,7 @@ import suporte.Suporte_Teste;
 import variaveis.Class_Variaveis_PAF_ECF;
 
 /**
- * [C] Fechamento da venda (F8) pela janela de pagamento, com o ECF Epson de stubs/.
+ * Fechamento da venda (F8) pela janela de pagamento, com o ECF Epson de stubs/.
  */
 public class Teste_Fechamento_Venda {
 
@@ -77,7 +77,7 @@ public class Teste_Fechamento_Venda {
     }
 
     @Test
-    public void C1_venda_paga_em_dinheiro_com_troco_e_em_duas_formas() throws Exception {
+    public void venda_paga_em_dinheiro_com_troco_e_em_duas_formas() throws Exception {
         // 30 unidades em outro local: o estoque geral difere do local do terminal
         Suporte_Teste.Executar("update PRODUTOS set PRODUTO_ESTOQUE=PRODUTO_ESTOQUE+30 where PRODUTO_ID=9201");
         double estoque_suco = Numero("select PRODUTO_ESTOQUE from PRODUTOS where PRODUTO_ID=9201");
@@ -118,7 +118,7 @@ public class Teste_Fechamento_Venda {
 
     /** Desconto (F7) e acrescimo (F9) da venda rateados nos itens: as linhas somam o total da venda. */
     @Test
-    public void C1_desconto_e_acrescimo_da_venda_rateados_nos_itens() throws Exception {
+    public void desconto_e_acrescimo_da_venda_rateados_nos_itens() throws Exception {
         Vender("7891000920105", "7891000920105", "7891000920204");
         Integer venda = melletro.Class_Salva_Cupon.VENDA_CUPON_ID;
         Suporte_Teste.Responder("1,90");
@@ -134,7 +134,7 @@ public class Teste_Fechamento_Venda {
 
     /** Preco do produto mudado depois do item vendido: o R05 leva o valor cobrado na venda. */
     @Test
-    public void C1_r05_com_o_valor_vendido_apesar_do_preco_mudado() throws Exception {
+    public void r05_com_o_valor_vendido_apesar_do_preco_mudado() throws Exception {
         Vender("7891000920105");
         Integer venda = melletro.Class_Salva_Cupon.VENDA_CUPON_ID;
         Suporte_Teste.Executar("update PRODUTOS set PRODUTO_VAL_VENDA=6 where PRODUTO_ID=9201");
@@ -150,7 +150,7 @@ public class Teste_Fechamento_Venda {
 
     /** A baixa do estoque falha (produto preso por outro terminal ate depois da venda): o trigger de PRODUTOS volta ativo. */
     @Test
-    public void C1_baixa_de_estoque_que_falha_reativa_o_trigger() throws Exception {
+    public void baixa_de_estoque_que_falha_reativa_o_trigger() throws Exception {
         Vender("7891000920204");
         java.util.Set<Thread> antes = new java.util.HashSet<>(Thread.getAllStackTraces().keySet());
         try (java.sql.Connection outro = Suporte_Teste.Travar("update PRODUTOS set PRODUTO_ESTOQUE=PRODUTO_ESTOQUE where PRODUTO_ID=9202")) {
@@ -165,7 +165,7 @@ public class Teste_Fechamento_Venda {
     }
 
     @Test
-    public void C1_venda_a_prazo_acima_do_limite_de_credito_e_recusada() throws Exception {
+    public void venda_a_prazo_acima_do_limite_de_credito_e_recusada() throws Exception {
         Vender("7891000920105", "7891000920105", "7891000920204");
         Interface_Vendas.txt_cliente_id.setText("802");
         Thread f8 = Pagar(new int[][]{{3, 1900}});
@@ -180,7 +180,7 @@ public class Teste_Fechamento_Venda {
     }
 
     @Test
-    public void C2_cupom_cancelado_deixa_a_proxima_venda_em_outra_linha() throws Exception {
+    public void cupom_cancelado_deixa_a_proxima_venda_em_outra_linha() throws Exception {
         Vender("7891000920105");
         Integer cancelada = melletro.Class_Salva_Cupon.VENDA_CUPON_ID;
         Suporte_Teste.Responder(javax.swing.JOptionPane.YES_OPTION);
@@ -198,7 +198,7 @@ public class Teste_Fechamento_Venda {
     }
 
     @Test
-    public void C3_grande_total_diferente_do_arquivo_criptografado_bloqueia_a_venda() throws Exception {
+    public void grande_total_diferente_do_arquivo_criptografado_bloqueia_a_venda() throws Exception {
         File arquivo = new File("MELLETRO.cri");
         assertTrue(melletro.Arquivo_Criptografado.WriteArqEncrypt(Class_MELLETRO.SN(), "999"));
         Interface_Vendas.txt_produto_busca.setText("7891000920105");

@@ -32,7 +32,7 @@ import validar_CPF_CNPJ.Class_Valida_Cpf;
 import variaveis.Class_Variaveis_PAF_ECF;
 
 /**
- * [B] Tela de vendas sem ECF (CONFIG_MELLETRO='N'): entrada de produtos, dialogos, teclas e mascaras.
+ * Tela de vendas sem ECF (CONFIG_MELLETRO='N'): entrada de produtos, dialogos, teclas e mascaras.
  */
 public class Teste_Tela_Vendas {
 
@@ -99,7 +99,7 @@ public class Teste_Tela_Vendas {
     }
 
     @Test
-    public void B1_entrada_direta_por_barras_codigo_e_id_com_foto_e_confirmacao_de_unidade() throws Exception {
+    public void entrada_direta_por_barras_codigo_e_id_com_foto_e_confirmacao_de_unidade() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
         Suporte_Teste.Executar("update PRODUTOS set PRODUTO_FOTO=? where PRODUTO_ID=9001", png.toByteArray());
@@ -120,7 +120,7 @@ public class Teste_Tela_Vendas {
     }
 
     @Test
-    public void B2_balanca_quantidade_pelo_preco_do_codigo_de_barras() throws Exception {
+    public void balanca_quantidade_pelo_preco_do_codigo_de_barras() throws Exception {
         assertTrue(Buscar("2009002004509"));
         assertEquals(1, Interface_Vendas.Table_Venda.getRowCount());
         assertEquals("9002", Celula(0, 1));
@@ -129,7 +129,7 @@ public class Teste_Tela_Vendas {
     }
 
     @Test
-    public void B3_produto_composto_e_comanda_do_bistro() throws Exception {
+    public void produto_composto_e_comanda_do_bistro() throws Exception {
         Class_Variaveis_PAF_ECF.CON_ACES_VENDAS_MAX_DESCONTO = 100.0;
         assertTrue(Buscar("#comp901"));
         assertEquals(2, Interface_Vendas.Table_Venda.getRowCount());
@@ -143,7 +143,7 @@ public class Teste_Tela_Vendas {
     }
 
     @Test
-    public void B4_desconto_acima_do_limite_pede_supervisor_e_lote_e_varios_precos() throws Exception {
+    public void desconto_acima_do_limite_pede_supervisor_e_lote_e_varios_precos() throws Exception {
         Class_Variaveis_PAF_ECF.ALTERA_VALOR_VENDA = "S";
         Interface_Vendas.txt_produto_busca.setText("9001");
         Class_Busca_Direta_Produto.Buscar_Produto();
@@ -206,7 +206,7 @@ public class Teste_Tela_Vendas {
     }
 
     @Test
-    public void B5_busca_de_produto_F2() throws Exception {
+    public void busca_de_produto_F2() throws Exception {
         Thread busca = Paralelo(() -> Interface_Vendas.btn_procura_produto.doClick());
         Interface_Busca_Produto janela = Suporte_Teste.Janela(Interface_Busca_Produto.class, 5000);
         assertNotNull(janela);
@@ -225,7 +225,7 @@ public class Teste_Tela_Vendas {
     }
 
     @Test
-    public void B6_cliente_F1_com_dividas_vencidas() throws Exception {
+    public void cliente_F1_com_dividas_vencidas() throws Exception {
         Thread busca = Paralelo(() -> Interface_Vendas.btn_procura_cliente.doClick());
         Interface_Busca_Clientes janela = Suporte_Teste.Janela(Interface_Busca_Clientes.class, 5000);
         assertNotNull(janela);
@@ -249,7 +249,7 @@ public class Teste_Tela_Vendas {
     }
 
     @Test
-    public void B7_cancela_item_F3_gaveta_F4_e_quantidade_F5() throws Exception {
+    public void cancela_item_F3_gaveta_F4_e_quantidade_F5() throws Exception {
         Buscar("9001");
         Buscar("9005");
         Thread.sleep(300);
@@ -268,7 +268,7 @@ public class Teste_Tela_Vendas {
     }
 
     @Test
-    public void B8_desconto_F7_e_acrescimo_F9_na_venda() throws Exception {
+    public void desconto_F7_e_acrescimo_F9_na_venda() throws Exception {
         Buscar("9001");
         Buscar("9005");
         Suporte_Teste.Responder("1,00");
@@ -287,7 +287,7 @@ public class Teste_Tela_Vendas {
     }
 
     @Test
-    public void B9_teclas_de_funcao_acionam_os_botoes() throws Exception {
+    public void teclas_de_funcao_acionam_os_botoes() throws Exception {
         Buscar("9001");
         Suporte_Teste.Responder("1,00");
         SwingUtilities.invokeAndWait(() -> {
@@ -300,7 +300,7 @@ public class Teste_Tela_Vendas {
     }
 
     @Test
-    public void B10_mascaras_e_digitos_de_CPF_e_CNPJ() throws Exception {
+    public void mascaras_e_digitos_de_CPF_e_CNPJ() throws Exception {
         JTextField campo = new JTextField();
         campo.setDocument(new Class_Dinheiro_Document());
         campo.setText("123456");
