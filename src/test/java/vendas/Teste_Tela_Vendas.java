@@ -3,7 +3,6 @@ package vendas;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import acesso_restrito.Interface_Acesso_Restrito;
@@ -319,6 +318,5 @@ public class Teste_Tela_Vendas {
         assertFalse(Class_Valida_Cpf.validacpf("11111111111"));
         assertTrue(Class_Valida_Cnpj.validaCnpj("11222333000181"));
         assertFalse(Class_Valida_Cnpj.validaCnpj("11222333000180"));
-        assertNull(null);
     }
 }
