@@ -236,11 +236,11 @@ public class Class_Devolucao_Repoe_Estoque {
                     if (rs.next()) {
                         // Example: quantity 2.5 becomes 1.50. String.format may use a comma as the
                         // decimal separator, so it is swapped for a dot before parsing.
-                        Integer result = rs.getInt(1);
+                        Integer venda_prod_id = rs.getInt(1);
                         Double quantidade = rs.getDouble(2);
                         Integer venda_id = rs.getInt(3);
                         //Atualiza
-                        try (PreparedStatement Pstm = conn.prepareStatement("update VENDAS_PRODUTOS set VENDA_PROD_QNT=? where VENDA_PROD_ID='" + result + "'")) {
+                        try (PreparedStatement Pstm = conn.prepareStatement("update VENDAS_PRODUTOS set VENDA_PROD_QNT=? where VENDA_PROD_ID='" + venda_prod_id + "'")) {
                             //Insere o '?' passando valor referente à quantidade
                             Pstm.setDouble(1, Double.parseDouble(String.format("%.02f", quantidade - 1.000).replace(",", ".")));
                             //Executa a atualização
