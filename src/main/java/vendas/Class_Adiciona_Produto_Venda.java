@@ -91,8 +91,7 @@ public class Class_Adiciona_Produto_Venda {
                         // row is built; closing it still continues with the add.
                         if(Class_Variaveis_PAF_ECF.SELECIONA_LOTE_VENDA.equals("S")) {
                             Interface_Seleciona_Lotes.PRODUTO_ID = txt_produto_id.getText();
-                            Interface_Seleciona_Lotes view = new Interface_Seleciona_Lotes(null, true);
-                            view.setVisible(true);
+                            new Interface_Seleciona_Lotes(null, true).setVisible(true);
                         }
                         
                         try (
@@ -144,8 +143,7 @@ public class Class_Adiciona_Produto_Venda {
 
                                 // Libera o aplicação para o usuário informar a senha de liberação para prosseguir com o desconto maior. 
                                 if(sucess == false) {
-                                    Interface_Acesso_Restrito view = new Interface_Acesso_Restrito(null, true); 
-                                    view.setVisible(true);
+                                    new Interface_Acesso_Restrito(null, true).setVisible(true);
 
                                     // The permission flag is static and is reset here, so one
                                     // authorization covers only this item.

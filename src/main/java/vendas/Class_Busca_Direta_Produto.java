@@ -137,8 +137,7 @@ public class Class_Busca_Direta_Produto {
                                             // The dialog reads the product through this static
                                             // field, so it must be set before the dialog is built.
                                             Interface_Seleciona_Valores_Venda.PRODUTO_ID = rs.getString("PRODUTO_ID");
-                                            Interface_Seleciona_Valores_Venda view = new Interface_Seleciona_Valores_Venda(null, true);
-                                            view.setVisible(true);
+                                            new Interface_Seleciona_Valores_Venda(null, true).setVisible(true);
 
                                         } else {
 
@@ -209,8 +208,7 @@ public class Class_Busca_Direta_Produto {
                                         Interface_Vendas.txt_produto_valor_venda.setText("0");
 
                                         Interface_Seleciona_Valores_Venda.PRODUTO_ID = rs.getString("PRODUTO_ID");
-                                        Interface_Seleciona_Valores_Venda view = new Interface_Seleciona_Valores_Venda(null, true);
-                                        view.setVisible(true);
+                                        new Interface_Seleciona_Valores_Venda(null, true).setVisible(true);
 
                                     } else {
 
