@@ -24,10 +24,9 @@ public class Class_Busca_Direta_Produto {
             // FILTRO is cleared before the filter runs, so the BARRAS_PESADOS checks further down
             // only see the value set for this search, not one left over from a previous one.
             Class_Filtro_Direto_Produtos.FILTRO = "";
-            String sql;
             // The filter query is built before the empty check, so it also runs on blank input;
             // the empty check below still returns false before any query is executed.
-            sql = Class_Filtro_Direto_Produtos.Filtro_Direto_Produtos(Interface_Vendas.txt_produto_busca.getText().trim());
+            String sql = Class_Filtro_Direto_Produtos.Filtro_Direto_Produtos(Interface_Vendas.txt_produto_busca.getText().trim());
 
             /*Caso o campo de busca seja vázio*/
             if (Interface_Vendas.txt_produto_busca.getText().trim().isEmpty()) {
