@@ -60,7 +60,7 @@ public class Interface_Pagamento extends JDialog {
             JOptionPane.showMessageDialog(null, ex.toString());
         }
         txt_valor_pagamento.setDocument(new Class_Dinheiro_Document());
-        txt_valor_pagamento.setText(String.valueOf(Interface_Vendas.txt_total_venda.getText()).replaceAll("[^0-9]", ""));
+        txt_valor_pagamento.setText(Interface_Vendas.txt_total_venda.getText().replaceAll("[^0-9]", ""));
         btn_adicionar.addActionListener(e -> Adicionar());
         btn_finalizar.addActionListener(e -> Finalizar());
 
