@@ -200,30 +200,30 @@ public class Class_Adiciona_Produto_Venda {
                                         
                                     
                                     if(add) {                                        
-                                        Object[] os = new Object[15];
+                                        Object[] linha = new Object[15];
                                         // Item numbers come from a static counter that is never
                                         // reset in this class, so numbering continues across the
                                         // rows of the table.
-                                        os[0] = NUMERO_ITEM++;
-                                        os[1] = rs.getString("PRODUTO_ID");
-                                        os[2] = rs.getString("PRODUTO_BARRAS");
-                                        os[3] = rs.getString("PRODUTO_DESCRICAO"); 
-                                        os[4] = String.format("%.02f", valor_venda);                                        
+                                        linha[0] = NUMERO_ITEM++;
+                                        linha[1] = rs.getString("PRODUTO_ID");
+                                        linha[2] = rs.getString("PRODUTO_BARRAS");
+                                        linha[3] = rs.getString("PRODUTO_DESCRICAO"); 
+                                        linha[4] = String.format("%.02f", valor_venda);                                        
                                         // Columns 6 to 8 hold line totals (unit value times
                                         // quantity). The totals loop below parses these as
                                         // strings, so their format must stay "%.02f" without
                                         // thousand separators.
-                                        os[5] = String.format("%.0"+Class_Variaveis_PAF_ECF.CASAS_DECIMAIS_QNT+"f", quantidade);
-                                        os[6] = String.format("%.02f", (valor_venda * quantidade));
-                                        os[7] = String.format("%.02f", (acrescimo * quantidade));
-                                        os[8] = String.format("%.02f", (desconto * quantidade));
-                                        os[9] = "";
-                                        os[10] = PRODUTO_LOTE;
-                                        os[11] = "";
-                                        os[12] = rs.getString("PRODUTO_NCM");
-                                        os[13] = rs.getString("PRODUTO_ALIQ_VALOR");
-                                        os[14] = rs.getString("PRODUTO_CEST"); 
-                                        table.addRow(os);
+                                        linha[5] = String.format("%.0"+Class_Variaveis_PAF_ECF.CASAS_DECIMAIS_QNT+"f", quantidade);
+                                        linha[6] = String.format("%.02f", (valor_venda * quantidade));
+                                        linha[7] = String.format("%.02f", (acrescimo * quantidade));
+                                        linha[8] = String.format("%.02f", (desconto * quantidade));
+                                        linha[9] = "";
+                                        linha[10] = PRODUTO_LOTE;
+                                        linha[11] = "";
+                                        linha[12] = rs.getString("PRODUTO_NCM");
+                                        linha[13] = rs.getString("PRODUTO_ALIQ_VALOR");
+                                        linha[14] = rs.getString("PRODUTO_CEST"); 
+                                        table.addRow(linha);
                                     }
                                                                         
                                     // Previne o erro de seleção quando a tabela de vendas estiver vazia.
